@@ -1,0 +1,20 @@
+package com.jetbrains.rdserver.actions
+
+import com.intellij.openapi.actionSystem.DataContext
+import com.intellij.openapi.extensions.ExtensionPointName
+import com.jetbrains.rd.ide.model.ActionTimestampSetModel
+
+/**
+ * Creates [ActionTimestampSet] from backend.
+ * A set can be built either from a [DataContext] or from an [ActionTimestampSetModel].
+ */
+interface BackendActionTimestampProvider {
+  companion object {
+    val EP = ExtensionPointName<BackendActionTimestampProvider>("")
+  }
+
+  fun createSet(dataContext: DataContext): ActionTimestampSet
+
+
+  fun createSet(setModel: ActionTimestampSetModel): ActionTimestampSet
+}

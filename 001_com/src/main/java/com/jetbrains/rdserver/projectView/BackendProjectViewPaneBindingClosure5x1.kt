@@ -1,0 +1,16 @@
+package com.jetbrains.rdserver.projectView
+
+import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Performs the given project view navigation request.
+ */
+internal class BackendProjectViewPaneBindingClosure5x1(
+  private val binding: BackendProjectViewPaneBinding,
+  private val navigationRequest: RdProjectViewNavigation
+) : suspend (CoroutineScope) -> Unit {
+  override suspend fun invoke(scope: CoroutineScope) {
+    binding.navigateSuspending(navigationRequest)
+  }
+}

@@ -1,0 +1,7 @@
+package com.intellij.ide.session.lookup;
+
+import com.intellij.ide.licensing.LookupSource;
+
+interface LookupHolder {
+  LookupSource instance = new DefaultLookup();
+}

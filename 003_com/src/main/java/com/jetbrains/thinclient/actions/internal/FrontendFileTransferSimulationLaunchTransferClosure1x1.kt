@@ -1,0 +1,13 @@
+package com.jetbrains.thinclient.actions.internal
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.future.await
+import java.util.concurrent.CompletableFuture
+
+internal class FrontendFileTransferSimulationLaunchTransferClosure1x1(
+    private val future: CompletableFuture<Unit>
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        future.await()
+    }
+}

@@ -1,0 +1,100 @@
+package com.jetbrains.thinclient.quickDoc
+
+import com.intellij.model.Pointer
+import com.intellij.openapi.editor.markup.TextAttributes
+import com.intellij.platform.backend.documentation.DocumentationResult
+import com.intellij.platform.backend.documentation.DocumentationTarget
+import com.intellij.platform.backend.documentation.LinkResolveResult
+import com.intellij.platform.backend.presentation.TargetPresentation
+import com.jetbrains.rd.ide.model.QuickDocElementInfo
+import com.jetbrains.rd.ide.model.QuickDocSession
+import com.jetbrains.rd.ide.model.SessionRequest
+import com.jetbrains.rd.ide.model.TextControlId
+import com.jetbrains.rd.ide.model.quickDocHostModel
+import com.jetbrains.rd.ui.icons.fromModel
+import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.isNotAlive
+import com.jetbrains.rdclient.client.frontendProjectSession
+import com.jetbrains.rdclient.client.protocolModel
+import com.jetbrains.rdclient.ui.RichTextHtmlUtils
+import com.jetbrains.thinclient.PlatformFrontendSplitBundle
+
+import java.awt.Color
+
+import javax.swing.Icon
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+
+class ThinClientDocumentationTarget(
+  private val provider: ThinClientEditorDocumentationTargetProvider,
+  private val editorId: TextControlId,
+  private val offset: Int,
+  private val initialLifetime: Lifetime? = null,
+  private val initialSession: QuickDocSession? = null,
+  private val initialElementInfo: QuickDocElementInfo? = null
+) : DocumentationTarget, Pointer<ThinClientDocumentationTarget> {
+
+  private val scope = CoroutineScope(Dispatchers.IO)
+
+  override fun createPointer(): Pointer<out DocumentationTarget> = this
+
+  override fun dereference(): ThinClientDocumentationTarget = this
+
+  private val newLifetime by lazy { provider.nextLifetime }
+
+  // Falls back to a lifetime from the provider only when none was given
+  val lifetime: Lifetime
+    get() = initialLifetime ?: newLifetime
+
+  private val quickDocSessionAsync: Deferred<QuickDocSession?> = scope.async(start = CoroutineStart.LAZY) {
+    val request = SessionRequest(editorId, offset)
+    val quickDocHostModel = provider.project.frontendProjectSession.protocolModel.quickDocHostModel
+    val session = quickDocHostModel.startQuickDocSession.startSuspending(lifetime, request)
+    computedQuickDocInfo = session?.initialInfo
+    session
+  }
+
+  private var computedQuickDocInfo: QuickDocElementInfo? = null
+
+  private suspend fun tryGetOrCreateQuickDocSession(): QuickDocSession? {
+    return if (lifetime.isNotAlive) null
+    else initialSession ?: quickDocSessionAsync.await()
+  }
+
+  private suspend fun tryGetOrCreateQuickDocElementInfo(): QuickDocElementInfo? {
+    return initialElementInfo ?: tryGetOrCreateQuickDocSession()?.initialInfo
+  }
+
+  override fun computePresentation(): TargetPresentation {
+    return object : TargetPresentation {
+      override fun getBackgroundColor(): Color? = null
+      override fun getIcon(): Icon? = null
+      override fun getPresentableText(): String = PlatformFrontendSplitBundle.message("")
+      override fun getPresentableTextAttributes(): TextAttributes? = null
+      override fun getContainerText(): String? = null
+      override fun getContainerTextAttributes(): TextAttributes? = null
+      override fun getLocationText(): String? = (initialElementInfo ?: computedQuickDocInfo)?.locationText
+      override fun getLocationIcon(): Icon? = (initialElementInfo ?: computedQuickDocInfo)?.locationIcon?.fromModel()
+    }
+  }
+
+  override fun computeDocumentation(): DocumentationResult {
+    return DocumentationResult.asyncDocumentation {
+      return@asyncDocumentation tryGetOrCreateQuickDocElementInfo()?.run {
+        descriptionHtml?.let { RichTextHtmlUtils.highlightAttributedParts(it)?.let { DocumentationResult.documentation(it) } }
+      }
+    }
+  }
+
+  suspend fun resolveLink(url: String): LinkResolveResult? {
+    val quickDocSession = tryGetOrCreateQuickDocSession() ?: return null
+    val elementInfo = quickDocSession.fetchInfoByLink.startSuspending(lifetime, url)
+    return LinkResolveResult.resolvedTarget(ThinClientDocumentationTarget(provider, editorId, offset, lifetime, quickDocSession, elementInfo))
+  }
+
+
+}

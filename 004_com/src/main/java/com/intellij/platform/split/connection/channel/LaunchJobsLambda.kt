@@ -1,0 +1,18 @@
+package com.intellij.platform.split.connection.channel
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class LaunchJobsLambda(
+    val session: Session,
+    val value: ConnectionTarget,
+) {
+    suspend fun invoke(scope: CoroutineScope) {
+        scope.launch {
+            TargetJobLambda(session, value).invoke(this)
+        }
+        scope.launch {
+            SessionJobLambda(session).invoke(this)
+        }
+
+    }}

@@ -1,0 +1,13 @@
+package com.intellij.platform.split.connection.coroutines
+
+import com.intellij.platform.split.connection.property.ConnectionState
+import com.intellij.platform.split.connection.property.ConnectionStates
+import com.jetbrains.rd.util.threading.coroutines.nextValue
+
+private class ConnectedValueLambda(
+    private val flags: Flags,
+) {
+
+    suspend fun run(): ConnectionState =
+        flags.socketOf.connected.nextValue { it == ConnectionStates.CONNECTED }
+}

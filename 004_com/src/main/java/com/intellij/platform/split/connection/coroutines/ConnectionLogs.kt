@@ -1,0 +1,7 @@
+package com.intellij.platform.split.connection.coroutines
+
+import com.intellij.openapi.diagnostic.Logger
+
+object ConnectionLogs {
+    val logger: Logger = Logger.getInstance(ConnectionMonitor::class.java)
+}

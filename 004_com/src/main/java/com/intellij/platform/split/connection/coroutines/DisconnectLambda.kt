@@ -1,0 +1,17 @@
+package com.intellij.platform.split.connection.coroutines
+
+import com.intellij.platform.split.connection.property.ClosedWireState
+
+private class DisconnectLambda(
+    private val socket: SocketConnection,
+) {
+
+    suspend fun run() {
+        try {
+            socket.runConnection()
+        } finally {
+            // However the run ends, the connection is reported as closed.
+            socket.connected.set(ClosedWireState.CLOSED)
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.intellij.platform.split.connection.coroutines
+
+import com.intellij.openapi.diagnostic.Logger
+
+private val LOG = Logger.getInstance(Session::class.java)

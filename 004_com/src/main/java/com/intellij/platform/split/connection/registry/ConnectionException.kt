@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.registry
+
+class ConnectionException(message: String? = null) : Exception(message)

@@ -1,0 +1,7 @@
+package com.jetbrains.codeWithMe.config
+
+interface NameProvider {
+    val name: String
+
+    val displayName: String?
+}

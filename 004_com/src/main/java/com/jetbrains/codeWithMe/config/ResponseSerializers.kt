@@ -1,0 +1,7 @@
+package com.jetbrains.codeWithMe.config
+
+import kotlinx.serialization.KSerializer
+
+object ResponseSerializers {
+    val serializer: KSerializer<LaunchConfig> get() = SerializerRegistry
+}
