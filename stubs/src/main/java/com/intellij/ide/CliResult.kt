@@ -1,0 +1,9 @@
+// Stand-in for the IntelliJ Platform's result of a command handled by a running IDE: an exit code and a message.
+package com.intellij.ide
+
+data class CliResult(val exitCode: Int, val message: String?) {
+  companion object {
+    @JvmField
+    val OK: CliResult = CliResult(0, null)
+  }
+}
