@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.channel
 
-import com.intellij.platform.split.connection.channel.frame.Frame
+import com.intellij.platform.split.connection.transport.channel.frames.Frame
 
 internal class FlowWithTimeout(
     val flow: Frame,

@@ -1,5 +1,9 @@
 package com.intellij.platform.split.connection.channel
 
+import com.intellij.platform.split.connection.coroutines.ConnectionTarget
+import com.intellij.platform.split.connection.coroutines.Session
+import com.intellij.platform.split.connection.coroutines.SessionJobLambda
+import com.intellij.platform.split.connection.coroutines.TargetJobLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -576,9 +576,7 @@ class QueuedByteChannel(
     }
 
     lifetime.launch(Dispatchers.IO) {
-      flow.flow.collect {
-        if (filter(it)) handler(it)
-      }
+      CollectFilteredLambda(flow, filter, handler).invoke()
     }
   }
 

@@ -341,7 +341,7 @@ internal class ConnectCoroutine(
   private val clientId: String
 ) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    val log = `TransportLogger`.log
+    val log = LOG
     if (`log`.isDebugEnabled) {
       `log`.debug(`address` + `decodeString`(318980748, -318980987, 54519995871585L.toInt()), null as Throwable?)
     }
@@ -370,30 +370,13 @@ internal class ConnectCoroutine(
           ), null as Throwable?)
         }
 
-        TransportConnector.`onCreatorFinishedFor`(
-          `pendingCount`,
-          `transportConnector`,
-          `connectFuture`,
-          `clientId`,
-          `attempt`,
-          `address`,
-          `connector`,
-          `nestedLifetime`
-        )
+        `transportConnector`.onCreatorFinished(`nestedLifetime`, `connector`, `address`, `attempt`, `connectFuture`, `pendingCount`, `clientId`)
         `noTransport` = true
       } else {
         `transport`.attempt = `attempt`
-        TransportConnector.`attachTransportFor`(
-          `transportConnector`,
-          `address`,
-          `transport`
-        )
+        `transportConnector`.attachTransport(`address`, `transport`)
 
-        val awaited = TransportConnector.`awaitTransportFor`(
-          `transportConnector`,
-          `address`,
-          `transport`
-        )
+        val awaited = `transportConnector`.awaitApproval(`address`, `transport`)
         if (!`awaited`) {
           `log`.info(
             `address` + `decodeString`(
@@ -402,16 +385,7 @@ internal class ConnectCoroutine(
               54519995871585L.toInt()
             ) + `transport`.`name` + `decodeString`(318980746, -318976952, 54519995871585L.toInt())
           )
-          TransportConnector.`onCreatorFinishedFor`(
-            `pendingCount`,
-            `transportConnector`,
-            `connectFuture`,
-            `clientId`,
-            `attempt`,
-            `address`,
-            `connector`,
-            `nestedLifetime`
-          )
+          `transportConnector`.onCreatorFinished(`nestedLifetime`, `connector`, `address`, `attempt`, `connectFuture`, `pendingCount`, `clientId`)
         } else {
           `log`.info(
             `address` + `decodeString`(
@@ -448,16 +422,7 @@ internal class ConnectCoroutine(
               ) + `transport`.`name` + `decodeString`(318980737, -318983023, 54519995871585L.toInt())
             )
             `transport`.channel.close()
-            TransportConnector.`onCreatorFinishedFor`(
-              `pendingCount`,
-              `transportConnector`,
-              `connectFuture`,
-              `clientId`,
-              `attempt`,
-              `address`,
-              `connector`,
-              `nestedLifetime`
-            )
+            `transportConnector`.onCreatorFinished(`nestedLifetime`, `connector`, `address`, `attempt`, `connectFuture`, `pendingCount`, `clientId`)
           }
         }
       }
@@ -470,16 +435,7 @@ internal class ConnectCoroutine(
         ) + `connector`.`name` + `decodeString`(318980764, 318993538, 54519995871585L.toInt()) + `e`.message,
         `e`
       )
-      TransportConnector.`onCreatorFinishedFor`(
-        `pendingCount`,
-        `transportConnector`,
-        `connectFuture`,
-        `clientId`,
-        `attempt`,
-        `address`,
-        `connector`,
-        `nestedLifetime`
-      )
+      `transportConnector`.onCreatorFinished(`nestedLifetime`, `connector`, `address`, `attempt`, `connectFuture`, `pendingCount`, `clientId`)
     } finally {
       if (!`noTransport` && `log`.isDebugEnabled) {
         `log`.debug(`address` + `decodeString`(318980747, 318981659, 54519995871585L.toInt()), null as Throwable?)

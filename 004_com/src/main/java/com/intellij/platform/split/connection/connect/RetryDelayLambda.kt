@@ -1,6 +1,6 @@
 package com.intellij.platform.split.connection.connect
 
-import com.intellij.platform.split.connection.settings.timeouts.ConnectionTimeoutSettings
+import com.intellij.platform.split.connection.config.timeouts.ConnectionTimeoutSettings
 import kotlinx.coroutines.delay
 
 internal class RetryDelayLambda() {

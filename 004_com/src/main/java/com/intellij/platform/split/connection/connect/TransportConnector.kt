@@ -20,25 +20,21 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
 internal class TransportConnector(private val lifetime: Lifetime) : TransportCreatorRegistry {
-  private val creators: ConcurrentList<Transport2> = ContainerUtil.createConcurrentList()
+  override val creators: ConcurrentList<TransportCreator> = ContainerUtil.createConcurrentList()
 
   fun connectionAttemptCount(): Int = nextIdCounter.get()
 
-  override fun getCreators(): List<Transport2> {
-    return creators.toList()
-  }
-
-  override fun addCreator(creator: Transport2) {
+  override fun addCreator(creator: TransportCreator) {
     creators.add(creator)
   }
 
-  override fun setCreators(creators: List<Transport2>) {
+  override fun addCreators(creators: List<TransportCreator>) {
     for (creator in creators) {
       addCreator(creator)
     }
   }
 
-  override fun getCreatorsOf(transportType: TransportType): List<Transport2> {
+  override fun getCreatorsOf(transportType: TransportType): List<TransportCreator> {
     return creators.filter { it.type == transportType }
   }
 
@@ -66,30 +62,10 @@ internal class TransportConnector(private val lifetime: Lifetime) : TransportCre
                                connectorId
       LOG.debug { creatorDescription + decode(-626907810 + -(-4012).toChar().code, -626907810 + -(-4206).toChar().code, stringKey.toInt()) + creator.name }
 
+      // each attempt runs in its own lifetime nested in the connector's: a finished attempt ends only its own
       ConnectionCoroutines.getInstance().coroutineScope.launch(ConnectionCoroutines.dispatcher) {
-        try {
-          val transport = creator.connect(connectorLifetime)
-          if (transport == null) {
-            LOG.debug { "$creatorDescription returns null" }
-
-            return@launch
-          }
-
-          if (connectorLifetime.isNotAlive) return@launch
-
-          attachTransport(creatorDescription, transport)
-          if (awaitApproval(creatorDescription, transport) && !transportInfoTask.complete(transport)) {
-            LOG.debug { "$creatorDescription is finished later" }
-          }
-        }
-        catch (e: Throwable) {
-          LOG.debug { "$creatorDescription error: $e" }
-          if (e is CancellationException) throw e
-        }
-        finally {
-          onCreatorFinished(connectorLifetime, creator, creatorDescription, connectorId, transportInfoTask, terminatedCreators,
-                            descr)
-        }
+        ConnectCoroutine(connectorLifetime, creator, creatorDescription, connectorId, this@TransportConnector, transportInfoTask,
+                         terminatedCreators, descr).invoke(this)
       }
     }
 
@@ -105,7 +81,7 @@ internal class TransportConnector(private val lifetime: Lifetime) : TransportCre
   /**
    * Create [com.intellij.platform.split.connection.transport.protocol.client.TransportClientHelper] for client [ClientHelper] helper.
    */
-  private fun attachTransport(creatorName: String, transportInfo: TransportInfo) {
+  internal fun attachTransport(creatorName: String, transportInfo: TransportInfo) {
     val stringKey = 130593932050843L
     LOG.info(creatorName + decode(-1156430610 - 27592, -1156430610 + -(-20279).toChar().code, stringKey.toInt()) + transportInfo.name)
     val transport = TransportClientHelperFactory.create(transportInfo.connection)
@@ -115,7 +91,7 @@ internal class TransportConnector(private val lifetime: Lifetime) : TransportCre
   /**
    * Wait for host's approval about created connection ([ApprovalResponse]).
    */
-  private suspend fun awaitApproval(creatorName: String, transportInfo: TransportInfo): Boolean {
+  internal suspend fun awaitApproval(creatorName: String, transportInfo: TransportInfo): Boolean {
     val stringKey = 119483216953984L
     val timeout = ConnectionSettings.approvalTimeout.value
     LOG.info(creatorName + decode(-1521722700 + -(-32648).toChar().code, 1521722700 + 28580, stringKey.toInt()) + transportInfo.name +
@@ -132,9 +108,9 @@ internal class TransportConnector(private val lifetime: Lifetime) : TransportCre
     return response.isApproved
   }
 
-  private fun onCreatorFinished(
+  internal fun onCreatorFinished(
     mainLifetime: LifetimeDefinition,
-    creator: Transport2,
+    creator: TransportCreator,
     creatorDescription: String,
     connectorId: Int,
     transportInfoCompletion: CompletableFuture<TransportInfo>,

@@ -5,7 +5,7 @@ import com.intellij.platform.split.connection.coroutines.Connection
 import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface TransportCreator : Connection {
-  val name: String
+  override val name: String
   val type: TransportType
-  suspend fun open(transportLifetime: Lifetime): TransportInfo
+  suspend fun open(transportLifetime: Lifetime): TransportInfo?
 }

@@ -222,7 +222,7 @@ internal abstract class ConnectionConfigInternalWidgetModel(
     val registry = wireStorage
     val currentSession = registry.find(ClientSessionsUtil.getCurrentSession(application).clientId)
     wireConnectionStateProperty = if (currentSession != null) {
-      registry.values.forEach { wireEntry ->
+      registry.values().forEach { wireEntry ->
         wireEntry.transport.info.connected.advise(lifetime) { connected ->
           onWireConnectedChanged(
             wireEntry = wireEntry,
@@ -328,6 +328,15 @@ internal abstract class ConnectionConfigInternalWidgetModel(
 
   private fun onDirectPingDelayChanged(delay: Duration) {
     delayPingDirectOneSideProperty.set(toTransportDelay(delay))
+  }
+
+  // a ping's delay is split over both directions of the transport
+  private fun toTransportDelay(delay: Duration): Duration = delay / 2
+
+  /** Shows the bytes still pending for the current client. */
+  internal fun updateWireStats() {
+    val entry = wireStorage.find(ClientSessionsUtil.getCurrentSession(application).clientId) ?: return
+    transportSpeedStateProperty.set(entry.session.session.lastSeen.toString())
   }
 
   private fun onUiPingDelayChanged(delay: Duration) {

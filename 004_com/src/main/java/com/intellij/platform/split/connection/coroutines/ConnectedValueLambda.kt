@@ -4,7 +4,7 @@ import com.intellij.platform.split.connection.property.ConnectionState
 import com.intellij.platform.split.connection.property.ConnectionStates
 import com.jetbrains.rd.util.threading.coroutines.nextValue
 
-private class ConnectedValueLambda(
+internal class ConnectedValueLambda(
     private val flags: Flags,
 ) {
 

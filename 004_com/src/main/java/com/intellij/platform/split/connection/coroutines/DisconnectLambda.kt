@@ -2,7 +2,7 @@ package com.intellij.platform.split.connection.coroutines
 
 import com.intellij.platform.split.connection.property.ClosedWireState
 
-private class DisconnectLambda(
+internal class DisconnectLambda(
     private val socket: SocketConnection,
 ) {
 

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
-private class LaunchJobLambda(
+internal class LaunchJobLambda(
     private val owner: ConnectionMonitor,
     private val scope: CoroutineScope,
     private val startMillis: Long,

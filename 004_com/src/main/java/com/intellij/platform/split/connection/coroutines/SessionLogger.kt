@@ -2,4 +2,4 @@ package com.intellij.platform.split.connection.coroutines
 
 import com.intellij.openapi.diagnostic.Logger
 
-private val LOG = Logger.getInstance(Session::class.java)
+internal val SESSION_LOG = Logger.getInstance(Session::class.java)

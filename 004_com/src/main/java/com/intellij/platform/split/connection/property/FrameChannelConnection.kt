@@ -3,16 +3,17 @@ package com.intellij.platform.split.connection.property
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.diagnostic.getOrLogException
 import com.intellij.openapi.diagnostic.trace
-import com.intellij.platform.split.connection.config.settings.ConnectionSettings
+import com.intellij.platform.split.connection.core.settings.ConnectionSettings
 import com.intellij.platform.split.connection.coroutines.Connection
 import com.intellij.platform.split.connection.coroutines.Session
+import com.intellij.platform.split.connection.session.ConnectionLog
 import com.intellij.platform.split.connection.connect.TransportInfo
-import com.intellij.platform.split.connection.property.protocol.channel.AckFrame
-import com.intellij.platform.split.connection.property.protocol.channel.ControlFrame
-import com.intellij.platform.split.connection.property.protocol.channel.DataFrame
-import com.intellij.platform.split.connection.property.protocol.channel.Frame
-import com.intellij.platform.split.connection.property.protocol.channel.ResumeRequest
-import com.intellij.platform.split.connection.property.protocol.channel.ResumeResponse
+import com.intellij.platform.split.connection.transport.channel.frames.AckFrame
+import com.intellij.platform.split.connection.transport.channel.frames.ControlFrame
+import com.intellij.platform.split.connection.transport.channel.frames.DataFrame
+import com.intellij.platform.split.connection.transport.channel.frames.Frame
+import com.intellij.platform.split.connection.transport.channel.frames.ResumeRequest
+import com.intellij.platform.split.connection.transport.channel.frames.ResumeResponse
 import com.jetbrains.rd.platform.codeWithMe.util.launchAndJoinOnTerminationWithSoftCancellation
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.Dispatchers
@@ -93,7 +94,7 @@ class FrameChannelConnection(
    */
   fun sendBytes(s: ByteArray) {
     val seq = confirmedNumber.get()
-    send(DataFrame(0, seq, s))
+    send(DataFrame(outgoingSequence.getAndIncrement(), seq, s))
   }
 
   fun send(frame: Frame) {
@@ -102,7 +103,7 @@ class FrameChannelConnection(
       is DataFrame -> sendDataFrame(frame)
       is AckFrame -> sendIfActive(frame)
       else -> {
-        ConnectionLog.logger().error(
+        ConnectionLog.logger.error(
           decode(-1787008380 - -(-8729).toChar().code, -1787008380 - -(-2923).toChar().code, 122099117233781L.toInt()) +
           ControlFrame::class.simpleName +
           decode(-1787008380 - -(-8730).toChar().code, -1787008380 - -(-26923).toChar().code, 122099117233781L.toInt()) +
@@ -126,7 +127,7 @@ class FrameChannelConnection(
 
   private fun sendControlFrame(frame: ControlFrame) {
     if (requireTransportInfo().session.isActive) {
-      ConnectionLog.logger().trace {
+      ConnectionLog.logger.trace {
         name + decode(2023327590 + 16066, 2023327590 + 650, 35800824027186L.toInt()) + peerName +
         decode(2023327590 + 16067, -2023327590 - 5166, 35800824027186L.toInt()) + frame
       }
@@ -139,7 +140,7 @@ class FrameChannelConnection(
   }
 
   suspend fun receiveFrame(): ControlFrame {
-    ConnectionLog.logger().trace {
+    ConnectionLog.logger.trace {
       name + decode(-1883869110 - -(-16653).toChar().code, -1883869110 - -(-13227).toChar().code, 116631720751397L.toInt()) +
       transportInfo.get()?.name
     }
@@ -149,18 +150,18 @@ class FrameChannelConnection(
       }
       catch (e: Throwable) {
         if (e !is CancellationException) {
-          ConnectionLog.logger().warn(e)
+          ConnectionLog.logger.warn(e)
         }
         throw e
       }
     }
     catch (e: Throwable) {
-      ConnectionLog.logger().trace {
+      ConnectionLog.logger.trace {
         name + decode(-1883869110 - -(-16679).toChar().code, -1883869110 - -(-27573).toChar().code, 116631720751397L.toInt())
       }
       throw e
     }
-    ConnectionLog.logger().trace {
+    ConnectionLog.logger.trace {
       name + decode(-1883869110 - -(-16654).toChar().code, 1883869110 - (-21954).toChar().code, 116631720751397L.toInt())
     }
     return frame
@@ -170,20 +171,20 @@ class FrameChannelConnection(
    * Acknowledges the incoming [frame] and advances the confirmed number.
    */
   fun acceptFrame(frame: DataFrame): Boolean {
-    ConnectionLog.logger().trace {
+    ConnectionLog.logger.trace {
       name + decode(-1328918730 - -2935, -1328918730 - -5702, 19599264679080L.toInt()) + peerName +
       decode(-1328918730 - -2932, 1328918730 + 19283, 19599264679080L.toInt()) + frame
     }
     acknowledgeFrame(frame)
     val result = updateConfirmedNumber(frame)
-    ConnectionLog.logger().trace {
+    ConnectionLog.logger.trace {
       name + decode(-1328918730 - -2933, -1328918730 - 10969, 19599264679080L.toInt()) + result
     }
     return result
   }
 
   fun disconnect() {
-    ConnectionLog.logger().info(
+    ConnectionLog.logger.info(
       name + decode(2126610750 - (-26113).toChar().code, -2126610750 - -(-15243).toChar().code, 24096934934847L.toInt())
     )
     clearTransport()
@@ -208,7 +209,7 @@ class FrameChannelConnection(
    * Sends the [frame] over the current session.
    */
   private fun transmit(frame: Frame): Unit {
-    ConnectionLog.logger().trace {
+    ConnectionLog.logger.trace {
       name + decode(922994940 - 992, 922994940 - 6838, 55717687728925L.toInt()) + peerName +
       decode(922994940 - 1001, -922994940 - -6929, 55717687728925L.toInt()) + frame
     }
@@ -218,11 +219,11 @@ class FrameChannelConnection(
     catch (t: Throwable) {
       when (t) {
         is ClosedChannelException, is IOException -> {
-          ConnectionLog.logger().warn(name + decode(922994940 - 1002, -922994940 - -5584, 55717687728925L.toInt()) + t.message, t)
-          ConnectionLog.logger().warn(name + decode(922994940 - 1003, 922994940 - 15093, 55717687728925L.toInt()))
+          ConnectionLog.logger.warn(name + decode(922994940 - 1002, -922994940 - -5584, 55717687728925L.toInt()) + t.message, t)
+          ConnectionLog.logger.warn(name + decode(922994940 - 1003, 922994940 - 15093, 55717687728925L.toInt()))
         }
         else -> {
-          ConnectionLog.logger().error(name + decode(922994940 - 1004, -922994940 - -5306, 55717687728925L.toInt()) + t.message)
+          ConnectionLog.logger.error(name + decode(922994940 - 1004, -922994940 - -5306, 55717687728925L.toInt()) + t.message)
           throw t
         }
       }
@@ -230,10 +231,10 @@ class FrameChannelConnection(
   }
 
   private fun acknowledgeFrame(frame: DataFrame) {
-    ConnectionLog.logger().trace {
+    ConnectionLog.logger.trace {
       decode(1988069760 - (-29587).toChar().code, 1988069760 - (-25337).toChar().code, 124659437740825L.toInt()) + frame
     }
-    sendControlFrame(frame.toAck())
+    sendIfActive(frame.toAck())
   }
 
   /**
@@ -242,7 +243,7 @@ class FrameChannelConnection(
   private fun updateConfirmedNumber(frame: DataFrame): Boolean {
     val next = confirmedNumber.get() + 1
     if (next != frame.sequenceNumber) {
-      ConnectionLog.logger().warn(
+      ConnectionLog.logger.warn(
         name + decode(1613340630 + (-22254).toChar().code, -1613340630 + -(-16627).toChar().code, 118878786393827L.toInt()) +
         peerName +
         decode(1613340630 + (-22251).toChar().code, -1613340630 - 27980, 118878786393827L.toInt()) +
@@ -252,7 +253,7 @@ class FrameChannelConnection(
       )
     }
     return if (confirmedNumber.get() < frame.sequenceNumber) {
-      ConnectionLog.logger().trace {
+      ConnectionLog.logger.trace {
         name + decode(1613340630 + (-22273).toChar().code, 1613340630 + (-25587).toChar().code, 118878786393827L.toInt()) +
         confirmedNumber.get() +
         decode(1613340630 + (-22274).toChar().code, -1613340630 + -(-18330).toChar().code, 118878786393827L.toInt()) +
@@ -262,7 +263,7 @@ class FrameChannelConnection(
       true
     }
     else {
-      ConnectionLog.logger().warn(
+      ConnectionLog.logger.warn(
         name + decode(1613340630 + (-22271).toChar().code, -1613340630 + -(-32150).toChar().code, 118878786393827L.toInt()) +
         confirmedNumber.get() +
         decode(1613340630 + (-22272).toChar().code, 1613340630 + (-8621).toChar().code, 118878786393827L.toInt()) +
@@ -278,19 +279,19 @@ class FrameChannelConnection(
    * and retransmits the remaining pending frames while [originalTransport] stays bound.
    */
   suspend fun drainPendingFrames(originalTransport: TransportInfo) {
-    ConnectionLog.logger().info(name + decode(1703516790 - 3296, 1703516790 + 18623, 33559170929573L.toInt()) + pendingFrames.size)
+    ConnectionLog.logger.info(name + decode(1703516790 - 3296, 1703516790 + 18623, 33559170929573L.toInt()) + pendingFrames.size)
     send(ResumeRequest.create(confirmedNumber.get()))
     val response = receiveFrame()
     check(response is ResumeResponse) {
       decode(1703516790 - 3297, -1703516790 - -3477, 33559170929573L.toInt()) + response
     }
-    ConnectionLog.logger().debug {
+    ConnectionLog.logger.debug {
       name + decode(1703516790 - 3298, -1703516790 - 13711, 33559170929573L.toInt()) + response.confirmedNumber
     }
     discardConfirmedFrames(response.confirmedNumber)
     sendMutex.withLock {
       pendingFrames.forEachIndexed { index, frame ->
-        ConnectionLog.logger().debug {
+        ConnectionLog.logger.debug {
           name + decode(1703516790 - 3291, 1703516790 + 1720, 33559170929573L.toInt()) + (index + 1) +
           decode(1703516790 - 3292, -1703516790 - 15687, 33559170929573L.toInt()) + peerName +
           decode(1703516790 - 3293, -1703516790 - 18685, 33559170929573L.toInt()) + frame
@@ -300,7 +301,7 @@ class FrameChannelConnection(
         }
         runCatching {
           transmit(frame)
-        }.getOrLogException(ConnectionLog.logger())
+        }.getOrLogException(ConnectionLog.logger)
       }
       lastTransportInfo.compareAndExchange(originalTransport, null)
     }
@@ -314,7 +315,7 @@ class FrameChannelConnection(
         return
       }
       if (frame.sequenceNumber >= remoteFrameConfirmedNumber) {
-        ConnectionLog.logger().trace {
+        ConnectionLog.logger.trace {
           name + decode(-1868009640 - -20350, 1868009640 - 14725, 56661076566237L.toInt()) + peerName +
           decode(-1868009640 - -20365, 1868009640 - 28540, 56661076566237L.toInt()) + remoteFrameConfirmedNumber +
           decode(-1868009640 - -20364, -1868009640 - -32118, 56661076566237L.toInt()) + frame.sequenceNumber +
@@ -322,7 +323,7 @@ class FrameChannelConnection(
         }
         break
       }
-      ConnectionLog.logger().trace {
+      ConnectionLog.logger.trace {
         name + decode(-1868009640 - -20350, 1868009640 - 14725, 56661076566237L.toInt()) + peerName +
         decode(-1868009640 - -20367, 1868009640 - 20015, 56661076566237L.toInt()) + remoteFrameConfirmedNumber +
         decode(-1868009640 - -20366, 1868009640 - 30637, 56661076566237L.toInt()) + frame.sequenceNumber +
@@ -333,7 +334,7 @@ class FrameChannelConnection(
   }
 
   private fun enqueuePending(frame: DataFrame) {
-    ConnectionLog.logger().trace {
+    ConnectionLog.logger.trace {
       name + decode(1437837900 + 31398, -1437837900 + -(-11605).toChar().code, 13660853107412L.toInt()) + frame
     }
     pendingFrames.offer(frame)
@@ -481,7 +482,7 @@ class FrameChannelConnection(
   init {
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(
       decode(-1912311300 - 17141, 1912311300 + 18460, 71719276245266L.toInt()),
-      ConnectionSettings.terminationTimeout.current().value(),
+      ConnectionSettings.terminationTimeout.value,
       { outgoingChannel.close() },
       Dispatchers.IO,
     ) {

@@ -7,9 +7,11 @@ import com.intellij.openapi.application.asContextElement
 import com.intellij.openapi.diagnostic.debug
 import com.intellij.openapi.util.text.Formats
 import com.intellij.platform.split.connection.connect.TransportInfo
+import com.intellij.platform.split.connection.registry.ConnectionLogHolder.log
 import com.intellij.platform.split.connection.config.timeouts.ConnectionTimeoutSettings
 import com.jetbrains.codeWithMe.model.ReflectionHelper
 import com.jetbrains.rd.util.lifetime.Lifetime
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.util.threading.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +29,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.time.toJavaDuration
 
 class ClientEntryRegistry(
-  private val lifetime: Lifetime,
+  internal val lifetime: Lifetime,
   private val enabled: Boolean = true,
   private val reconnect: Boolean = false,
   private val timeout: Duration? = null,
@@ -38,7 +40,7 @@ class ClientEntryRegistry(
 
   private val intervalOf: Duration get() = interval ?: ConnectionTimeoutSettings.checkInterval.value.toJavaDuration()
   private val deadlineMillisOf: Long get() = deadlineMillis ?: ConnectionTimeoutSettings.sizeLimit.value
-  private val timeoutOf: Duration
+  internal val timeoutOf: Duration
     get() = checkNotNull(timeout) { decrypt(588504300 + 31312, 588504300 + 10624, 136450522470311L.toInt()) }
 
   init {
@@ -56,10 +58,10 @@ class ClientEntryRegistry(
     if (reconnect) {
       // fails early when no timeout is configured
       timeoutOf
-      lifetime.launch(Dispatchers.IO) { runTimeoutChecks(lifetime) }
+      lifetime.launch(Dispatchers.IO) { ReconnectCoroutine(this@ClientEntryRegistry)() }
     }
     if (enabled) {
-      lifetime.launch(Dispatchers.IO) { runSizeChecks(lifetime) }
+      lifetime.launch(Dispatchers.IO) { WatchdogCoroutine(this@ClientEntryRegistry)() }
     }
   }
 
@@ -164,8 +166,14 @@ class ClientEntryRegistry(
     log.info(decrypt(1914015210 + 21067, -1914015210 - 11793, seed) + session.session.id +
              decrypt(1914015210 + 21066, -1914015210 - 1822, seed) + entry.session.session.key.value)
     lifetime.launch(Dispatchers.EDT + ModalityState.any().asContextElement()) {
-      ReconnectCoroutine.run(session, removed)
+      closeSession(session, removed)
     }
+  }
+
+  /** On the EDT after a client's entry was removed: ends the connection of the removed entry. */
+  private fun closeSession(session: WireEntry.Session, removed: WireEntry?) {
+    (session.connection.lifetime as? LifetimeDefinition)?.terminate()
+    if (removed != null && removed.session !== session) (removed.session.connection.lifetime as? LifetimeDefinition)?.terminate()
   }
 
   fun release(clientId: ClientId) {
@@ -335,14 +343,14 @@ class ClientEntryRegistry(
     return true
   }
 
-  private suspend fun runTimeoutChecks(lifetime: Lifetime, delay: Duration = intervalOf) {
+  internal suspend fun runTimeoutChecks(lifetime: Lifetime, delay: Duration = intervalOf) {
     val seed = 93733179751204L.toInt()
     repeatWhileAlive(lifetime, delay, decrypt(186512610 + (-30952).toChar().code, -186512610 - 10908, seed)) {
       checkAll()
     }
   }
 
-  private suspend fun runSizeChecks(lifetime: Lifetime, delay: Duration = intervalOf) {
+  internal suspend fun runSizeChecks(lifetime: Lifetime, delay: Duration = intervalOf) {
     val seed = 70930306840004L.toInt()
     repeatWhileAlive(lifetime, delay, decrypt(1078050750 - 2721, 1078050750 - 6430, seed)) {
       expireAll()

@@ -1,9 +1,10 @@
 package com.intellij.platform.split.connection.registry
 
-private class ReconnectCoroutine(
+internal class ReconnectCoroutine(
   private val registry: ClientEntryRegistry,
 ) {
-  private suspend operator fun invoke() {
-    registry.reconnect(lifetime = registry.lifetime, timeout = registry.timeoutOf)
+  suspend operator fun invoke() {
+    registry.timeoutOf
+    registry.runTimeoutChecks(lifetime = registry.lifetime)
   }
 }

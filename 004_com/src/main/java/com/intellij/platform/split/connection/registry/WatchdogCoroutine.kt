@@ -1,9 +1,9 @@
 package com.intellij.platform.split.connection.registry
 
-private class WatchdogCoroutine(
+internal class WatchdogCoroutine(
   private val registry: ClientEntryRegistry,
 ) {
-  private suspend operator fun invoke() {
-    registry.watchdog(lifetime = registry.lifetime, timeout = registry.timeoutOf)
+  suspend operator fun invoke() {
+    registry.runSizeChecks(lifetime = registry.lifetime)
   }
 }

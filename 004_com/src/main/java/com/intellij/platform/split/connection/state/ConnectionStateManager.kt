@@ -13,26 +13,19 @@ import kotlinx.coroutines.launch
 
 internal abstract class ConnectionStateManager(protected val scope: CoroutineScope) {
 
-  protected val stateFlow = MutableSharedFlow<ConnectionStateKind>(replay = REPLAY_CACHE, extraBufferCapacity = BUFFER_CAPACITY).apply {
+  internal val stateFlow = MutableSharedFlow<ConnectionStateKind>(replay = REPLAY_CACHE, extraBufferCapacity = BUFFER_CAPACITY).apply {
     tryEmit(initialState)
   }
 
-  private val updateFlow = MutableSharedFlow<ConnectionStateKind>(replay = REPLAY_CACHE, extraBufferCapacity = BUFFER_CAPACITY)
+  internal val updateFlow = MutableSharedFlow<ConnectionStateKind>(replay = REPLAY_CACHE, extraBufferCapacity = BUFFER_CAPACITY)
 
   init {
     // Applies requested states to the current state when the transition is allowed
     scope.launch {
-      updateFlow.collect { newState ->
-        val currentState = getCurrentState()
-        if (isTransitionAllowed(currentState, newState)) {
-          stateFlow.emit(newState)
-        }
-      }
+      StateFlowCollector(this@ConnectionStateManager).collect()
     }
     scope.launch {
-      stateFlow.collect { state ->
-        handleState(state)
-      }
+      ConnectionFlowCollector(this@ConnectionStateManager).collect()
     }
   }
 
@@ -55,7 +48,7 @@ internal abstract class ConnectionStateManager(protected val scope: CoroutineSco
   }
 
   // Unexpected transitions are logged but still allowed; repeating the current state is skipped
-  private fun isTransitionAllowed(currentValue: ConnectionStateKind, newValue: ConnectionStateKind): Boolean {
+  internal fun isTransitionAllowed(currentValue: ConnectionStateKind, newValue: ConnectionStateKind): Boolean {
     logger.debug { "$logTag transition $currentValue -> $newValue" }
     return when (currentValue) {
       is ConnectionStateKind.NotConnected -> when (newValue) {
@@ -143,5 +136,9 @@ internal abstract class ConnectionStateManager(protected val scope: CoroutineSco
 
     private val logger: Logger = logger<Companion>()
     private val initialState = ConnectionStateKind.NotConnected
+
+    /** `split.connection.state.manager.disabled` turns the state machine off. */
+    val isDisabled: Boolean get() = java.lang.Boolean.getBoolean("split.connection.state.manager.disabled")
+    val isEnabled: Boolean get() = !isDisabled
   }
 }

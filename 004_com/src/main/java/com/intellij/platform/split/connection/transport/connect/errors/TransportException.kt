@@ -1,0 +1,3 @@
+package com.intellij.platform.split.connection.transport.connect.errors
+
+class TransportException(message: String) : Exception(message)

@@ -1,0 +1,34 @@
+// Stand-in for the IntelliJ Platform's client id: the id of the (local or remote) client on whose behalf the current thread runs.
+package com.intellij.codeWithMe
+
+data class ClientId(val value: String) {
+  override fun toString(): String = value
+
+  companion object {
+    private val currentId = ThreadLocal<ClientId?>()
+
+    @JvmField
+    val localId: ClientId = ClientId("Host")
+
+    @JvmStatic
+    val current: ClientId get() = currentId.get() ?: localId
+
+    @JvmStatic
+    val currentOrNull: ClientId? get() = currentId.get()
+
+    @JvmStatic
+    fun <T> withExplicitClientId(clientId: ClientId?, action: () -> T): T {
+      val previous = currentId.get()
+      currentId.set(clientId)
+      try {
+        return action()
+      }
+      finally {
+        currentId.set(previous)
+      }
+    }
+
+    @JvmStatic
+    fun <T> withClientId(clientId: ClientId?, action: () -> T): T = withExplicitClientId(clientId, action)
+  }
+}

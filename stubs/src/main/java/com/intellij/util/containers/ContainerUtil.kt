@@ -1,0 +1,11 @@
+// Stand-in for the IntelliJ Platform's container utilities: thread-safe lists.
+package com.intellij.util.containers
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+class ConcurrentList<E> : MutableList<E> by CopyOnWriteArrayList()
+
+object ContainerUtil {
+  @JvmStatic
+  fun <T> createConcurrentList(): ConcurrentList<T> = ConcurrentList()
+}
