@@ -1,9 +1,12 @@
 package runtime.reflect;
 
+import app.reflect.MemberLookup;
 import com.intellij.ide.W.N.k3;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+
+import static app.reflect.MemberLookup.decodeSlot;
 
 /**
  * 字符串常量去加密类，用于在运行期时顺利获取Method, Field, Class
@@ -320,6 +323,14 @@ public static Method resolveMethod(long maskedHash, long testKeyL) {
 
     private static final String[] encodedNames;
     private static final String[] decodedNames;
+
+    // The tables are MemberLookup's, which decodeSlot fills; the names table's data is not in this source.
+    static {
+        encodedStrings = MemberLookup.encodedStrings;
+        decodedStrings = MemberLookup.decodedStrings;
+        encodedNames = new String[0];
+        decodedNames = new String[0];
+    }
 private static String decryptString(int nameMask, int testKey, int mixKey) {
     int slot = (nameMask ^ mixKey ^ 0xffffcddd) & 0xffff;
     if (decodedNames[slot] == null) {

@@ -232,7 +232,7 @@ object UnattendedStarterUtil {
     val seed = 127262747986560L
     val options = Options()
     options.addOption(
-      Option.builder("")
+      Option.builder("l")
         .longOpt(decryptString(-1428007650 - -(-7589).toChar().code, -1427876580 + -(-6527).toChar().code, seed.toInt()))
         .desc(decryptString(-1428007650 - -(-7588).toChar().code, 1427876580 + (-9683).toChar().code, seed.toInt()))
         .hasArg()
@@ -241,7 +241,7 @@ object UnattendedStarterUtil {
     );
 
     options.addOption(
-      Option.builder("")
+      Option.builder("p")
         .longOpt(decryptString(-1428007650 - -(-7586).toChar().code, -1428007650 - -(-21343).toChar().code, seed.toInt()))
         .desc(decryptString(-1428007650 - -(-7585).toChar().code, 1427876580 + (-7782).toChar().code, seed.toInt()))
         .hasArg()

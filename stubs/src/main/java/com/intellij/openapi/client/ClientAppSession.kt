@@ -1,0 +1,4 @@
+// Stand-in for the IntelliJ Platform's per-client application session (the host's own session or a connected guest's).
+package com.intellij.openapi.client
+
+interface ClientAppSession
