@@ -18,8 +18,17 @@ interface IProtocol {
   val lifetime: Lifetime
 }
 
+/** A named endpoint of one rd connection that lives as long as its lifetime; its messages run on [scheduler]. */
 open class Protocol(override val name: String, override val scheduler: IScheduler, override val lifetime: Lifetime) : IProtocol {
-  override fun toString(): String = "Protocol($name)"
+  constructor(name: String, lifetime: Lifetime) : this(name, ImmediateScheduler, lifetime)
+
+  override fun toString(): String = "Protocol '$name'"
+}
+
+/** Runs each action at once on the calling thread. */
+object ImmediateScheduler : IScheduler {
+  override fun queue(action: () -> Unit) = action()
+  override val isActive: Boolean get() = true
 }
 
 sealed class RdTaskResult<out T> {
