@@ -1,4 +1,8 @@
 // Stand-in for the IntelliJ Platform's per-client application session (the host's own session or a connected guest's).
 package com.intellij.openapi.client
 
-interface ClientAppSession
+import com.intellij.codeWithMe.ClientId
+
+interface ClientAppSession {
+  val clientId: ClientId
+}

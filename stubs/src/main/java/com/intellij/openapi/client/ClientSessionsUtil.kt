@@ -4,9 +4,10 @@ package com.intellij.openapi.client
 import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.components.ComponentManager
 
-class ClientAppSession(val clientId: ClientId, val componentManager: ComponentManager)
-
 object ClientSessionsUtil {
+  private class Session(override val clientId: ClientId) : ClientAppSession
+
   @JvmStatic
-  fun getCurrentSession(componentManager: ComponentManager): ClientAppSession = ClientAppSession(ClientId.current, componentManager)
+  @Suppress("UNUSED_PARAMETER")
+  fun getCurrentSession(componentManager: ComponentManager): ClientAppSession = Session(ClientId.current)
 }
