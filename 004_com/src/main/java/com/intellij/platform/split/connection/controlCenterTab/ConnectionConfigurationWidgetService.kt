@@ -1,6 +1,8 @@
 package com.intellij.platform.split.connection.controlCenterTab
 
+import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
 import com.intellij.util.application
+import com.jetbrains.rd.util.reactive.Property
 import com.intellij.util.messages.Topic
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
@@ -10,6 +12,13 @@ import kotlin.time.Duration
 
 /** Application service: whether the internal connection-config tab applies its artificial delays; changes are published on [ConnectionConfigurationWidgetInternalListener.TOPIC]. */
 class ConnectionConfigurationWidgetService {
+  /** The tab's persisted values. */
+  val state = ConnectionConfigurationWidgetState()
+
+  /** Last measured round trips in ms: through the UI thread and direct. */
+  val uiPings = Property(0)
+  val directPings = Property(0)
+
   @Volatile
   var isEnabled: Boolean = false
     set(value) {
