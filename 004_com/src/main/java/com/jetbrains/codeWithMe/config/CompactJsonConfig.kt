@@ -4,7 +4,7 @@ import kotlinx.serialization.json.JsonBuilder
 
 object CompactJsonConfig : (JsonBuilder) -> Unit {
     override fun invoke(builder: JsonBuilder) = builder.run {
-        prettyPrint = true
+        prettyPrint = false
         encodeDefaults = false
         serializersModule = JsonModules.module
     }
