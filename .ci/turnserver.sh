@@ -15,6 +15,7 @@ turnserver --listening-ip=127.0.0.1 --relay-ip=127.0.0.1 --listening-port="$port
   --no-tls --no-dtls --no-cli --no-stdout-log --simple-log --log-file=/tmp/cwm-turnserver.log \
   --pidfile="$pidfile" >/dev/null 2>&1 &
 echo $! > "$pidfile"
+command -v ss >/dev/null || { sleep 1; exit 0; }
 for _ in $(seq 50); do
   ss -lun 2>/dev/null | grep -q "127.0.0.1:$port " && exit 0
   sleep 0.1
