@@ -4,6 +4,7 @@ import com.intellij.platform.split.connection.TransportType
 import com.intellij.platform.split.connection.channel.QueuedByteChannel
 import com.intellij.platform.split.connection.core.toLifetime
 import com.intellij.platform.split.connection.coroutines.Session
+import com.intellij.platform.split.connection.property.ConnectedWireState
 import com.intellij.platform.split.connection.property.FrameChannelConnection
 import com.jetbrains.rd.util.lifetime.Lifetime
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +23,11 @@ class TransportConnectionService(scope: CoroutineScope) {
     }
   }
 
-  suspend fun connect(lifetime: Lifetime): TransportInfo = registry.connect(lifetime)
+  /** A reconnect (after a transport has connected once) first waits the retry delay. */
+  suspend fun connect(lifetime: Lifetime): TransportInfo {
+    RetryDelayLambda()()
+    return registry.connect(lifetime).also { TransportInfo.states = ConnectedWireState }
+  }
 }
 
 /** Opens a plain TCP transport to [host]:[port]: length-prefixed frames, a protocol session and a resumable connection over it. */

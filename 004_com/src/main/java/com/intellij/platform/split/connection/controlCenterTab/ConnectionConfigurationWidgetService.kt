@@ -1,6 +1,8 @@
 package com.intellij.platform.split.connection.controlCenterTab
 
 import com.intellij.platform.split.connection.controlCenterTab.state.ConnectionConfigurationWidgetState
+import com.intellij.platform.split.connection.channel.AtomicDelay
+import com.intellij.platform.split.connection.channel.DelayAccessor
 import com.intellij.util.application
 import com.jetbrains.rd.util.reactive.Property
 import com.intellij.util.messages.Topic
@@ -40,12 +42,11 @@ interface ConnectionConfigurationWidgetInternalListener {
 
 /** Holds UI work back by the configured artificial delay: each queued task runs after it. */
 class ConnectionWidgetDelayableUiProcessor(private val scope: CoroutineScope) {
-  @Volatile
-  private var delay: Duration = Duration.ZERO
+  private val delay: DelayAccessor = AtomicDelay()
   private val tasks = Channel<() -> Unit>(Channel.UNLIMITED)
 
   fun setDelay(delay: Duration) {
-    this.delay = delay
+    this.delay.delay = delay
   }
 
   fun queue(task: () -> Unit) {
@@ -54,7 +55,7 @@ class ConnectionWidgetDelayableUiProcessor(private val scope: CoroutineScope) {
 
   fun launchUiDelaysProcessor() = scope.launch {
     for (task in tasks) {
-      delay(delay)
+      delay(this@ConnectionWidgetDelayableUiProcessor.delay.delay)
       task()
     }
   }
