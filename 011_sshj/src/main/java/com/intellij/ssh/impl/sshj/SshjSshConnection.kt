@@ -158,11 +158,11 @@ internal class SshjSshConnection(
   }
 
   override fun addRemoteTunnel(remotePort: Int, host: String, localPort: Int) {
-    remoteForwarders.create("localhost", localPort, host, remotePort)
+    remoteForwarders.create("localhost", remotePort, host, localPort)
   }
 
   override fun addRemoteTunnelWithRandomRemotePort(host: String, localPort: Int): Int {
-    return remoteForwarders.createWithRandomRemotePort("", localPort, host)
+    return remoteForwarders.createWithRandomRemotePort("localhost", localPort, host)
   }
 
   override fun addLocalTunnel(localPort: Int, host: String, remotePort: Int) {

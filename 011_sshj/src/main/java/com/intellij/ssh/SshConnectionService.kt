@@ -1,0 +1,69 @@
+package com.intellij.ssh
+
+import com.intellij.openapi.application.PathManager
+import com.intellij.openapi.components.service
+import com.intellij.ssh.config.SshConnectionConfig
+import com.intellij.ssh.impl.sshj.SshjSshConnection
+import net.schmizz.sshj.SSHClient
+import net.schmizz.sshj.common.KeyType
+import net.schmizz.sshj.transport.verification.OpenSSHKnownHosts
+import java.io.IOException
+import java.nio.file.Files
+import java.nio.file.Path
+import java.security.PublicKey
+import java.util.concurrent.Executors
+
+sealed interface SshAuthentication {
+  class Password(val password: String) : SshAuthentication
+  class KeyFile(val path: Path, val passphrase: String? = null) : SshAuthentication
+}
+
+/** Opens SSH connections (over sshj) for the application. */
+class SshConnectionService {
+  /** Connects and authenticates [userName] at [host]:[port], then sets up [config]'s initial forwardings. */
+  fun connect(
+    host: String,
+    port: Int,
+    userName: String,
+    authentication: SshAuthentication,
+    config: SshConnectionConfig = SshConnectionConfig(),
+  ): SshSessionChannelFactory {
+    val client = SSHClient()
+    client.connection.keepAlive.keepAliveInterval = KEEP_ALIVE_SECONDS
+    try {
+      client.addHostKeyVerifier(AcceptNewKnownHosts(knownHostsFile()))
+      client.connect(host, port)
+      when (authentication) {
+        is SshAuthentication.Password -> client.authPassword(userName, authentication.password)
+        is SshAuthentication.KeyFile -> client.authPublickey(userName, client.loadKeys(authentication.path.toString(), authentication.passphrase))
+      }
+    }
+    catch (e: IOException) {
+      client.close()
+      throw SshException("Cannot connect to $userName@$host:$port: ${e.message}", e)
+    }
+    val connection = SshjSshConnection(config, client, userName, Executors.newCachedThreadPool())
+    connection.applyPortForwardings()
+    return connection
+  }
+
+  /** The known hosts of the IDE: `ssh/known_hosts` under its config directory. */
+  fun knownHostsFile(): Path = PathManager.getConfigDir().resolve("ssh").resolve("known_hosts")
+
+  // Like OpenSSH's StrictHostKeyChecking=accept-new: an unknown host's key is recorded, a changed key is refused
+  private class AcceptNewKnownHosts(file: Path) : OpenSSHKnownHosts(file.also { Files.createDirectories(it.parent) }.toFile()) {
+    override fun hostKeyUnverifiableAction(hostname: String, key: PublicKey): Boolean {
+      val entry = HostEntry(null, hostname, KeyType.fromKey(key), key)
+      entries().add(entry)
+      write(entry)
+      return true
+    }
+  }
+
+  companion object {
+    private const val KEEP_ALIVE_SECONDS = 30
+
+    @JvmStatic
+    fun getInstance(): SshConnectionService = service<SshConnectionService>()
+  }
+}
