@@ -1,0 +1,130 @@
+package com.intellij.ssh
+
+import com.intellij.ssh.config.SshConnectionConfig
+import com.intellij.ssh.config.SshConnectionConfig.TcpForwarding
+import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
+import org.apache.sshd.server.SshServer
+import org.apache.sshd.server.auth.password.PasswordAuthenticator
+import org.apache.sshd.server.command.CommandFactory
+import org.apache.sshd.server.forward.AcceptAllForwardingFilter
+import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
+import org.apache.sshd.server.shell.ProcessShellFactory
+import org.apache.sshd.sftp.server.SftpSubsystemFactory
+import org.junit.jupiter.api.AfterAll
+import org.junit.jupiter.api.Assertions.assertArrayEquals
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertFalse
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.BeforeAll
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.assertThrows
+import java.net.ConnectException
+import java.net.InetAddress
+import java.net.ServerSocket
+import java.net.Socket
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
+
+/** The SSH connection as the application hands it out, against an SSH server (Apache MINA) on loopback. */
+class SshConnectionServiceTest {
+  companion object {
+    private const val USER = "tester"
+    private const val PASSWORD = "secret"
+    private val dir: Path = Files.createTempDirectory("ssh-test")
+    private lateinit var server: SshServer
+    private lateinit var echo: ServerSocket
+
+    @JvmStatic
+    @BeforeAll
+    fun start() {
+      System.setProperty("idea.config.path", dir.resolve("config").toString())  // known_hosts of this run
+      Files.createDirectories(dir.resolve("sftp"))
+      server = SshServer.setUpDefaultServer().apply {
+        host = "127.0.0.1"
+        port = 0
+        keyPairProvider = SimpleGeneratorHostKeyProvider(dir.resolve("host-key"))
+        passwordAuthenticator = PasswordAuthenticator { user, password, _ -> user == USER && password == PASSWORD }
+        commandFactory = CommandFactory { channel, command -> ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel) }
+        shellFactory = ProcessShellFactory("/bin/sh", "/bin/sh")
+        subsystemFactories = listOf(SftpSubsystemFactory())
+        fileSystemFactory = VirtualFileSystemFactory(dir.resolve("sftp"))
+        forwardingFilter = AcceptAllForwardingFilter.INSTANCE
+        start()
+      }
+      echo = ServerSocket(0, 50, InetAddress.getLoopbackAddress())
+      thread(isDaemon = true) {
+        while (true) {
+          val socket = runCatching { echo.accept() }.getOrNull() ?: break
+          thread(isDaemon = true) { socket.use { it.getInputStream().transferTo(it.getOutputStream()) } }
+        }
+      }
+    }
+
+    @JvmStatic
+    @AfterAll
+    fun stop() {
+      echo.close()
+      server.stop(true)
+    }
+
+    private fun connect(config: SshConnectionConfig = SshConnectionConfig()): SshSessionChannelFactory =
+      SshConnectionService().connect("127.0.0.1", server.port, USER, SshAuthentication.Password(PASSWORD), config)
+
+    private fun roundTrip(port: Int, host: String = "127.0.0.1"): String = Socket(host, port).use {
+      it.getOutputStream().write("ping\n".toByteArray())
+      it.shutdownOutput()
+      String(it.getInputStream().readAllBytes())
+    }
+  }
+
+  @Test
+  fun `exec, shell and sftp channels`() {
+    val connection = connect()
+    try {
+      connection.openChannel { it.execChannel(ExecChannelConfig("echo out; echo err >&2; exit 3", redirectErrorStream = true)) }.use {
+        assertEquals(setOf("out", "err"), String(it.inputStream.readAllBytes()).lines().filter(String::isNotEmpty).toSet())
+        assertEquals(3, it.waitFor(10, TimeUnit.SECONDS))
+      }
+
+      connection.shellChannel(ShellChannelConfig(isPty = false)).use {
+        it.outputStream.write("echo shell-\$((40 + 2))\nexit\n".toByteArray())
+        it.outputStream.flush()
+        assertTrue("shell-42" in String(it.inputStream.readAllBytes()))
+      }
+
+      val local = Files.writeString(dir.resolve("upload.txt"), "über sftp\n")
+      connection.sftpChannel(SftpChannelConfig()).use {
+        it.uploadFile(local, "/copy.txt")
+        it.downloadFile("/copy.txt", dir.resolve("download.txt"))
+      }
+      assertEquals("über sftp\n", Files.readString(dir.resolve("sftp/copy.txt")))
+      assertArrayEquals(Files.readAllBytes(local), Files.readAllBytes(dir.resolve("download.txt")))
+    }
+    finally {
+      connection.disconnect()
+    }
+  }
+
+  @Test
+  fun `port forwardings, their list, and disconnect`() {
+    val echoPort = echo.localPort
+    val connection = connect(SshConnectionConfig(initialRemoteTcpForwardings = listOf(TcpForwarding("localhost", 0, "127.0.0.1", echoPort))))
+    val localPort = connection.addLocalTunnelWithRandomLocalPort("127.0.0.1", echoPort)
+    val remotePort = connection.addRemoteTunnelWithRandomRemotePort("127.0.0.1", echoPort)
+    assertEquals("ping\n", roundTrip(localPort))
+    assertEquals("ping\n", roundTrip(remotePort, "localhost"))
+
+    val list = connection.getPortForwardingList()
+    assertEquals(3, list.size, list.toString())
+    assertTrue("-L ${InetAddress.getByName("localhost").hostAddress}:$localPort:127.0.0.1:$echoPort" in list, list.toString())
+    assertTrue("-R localhost:$remotePort:127.0.0.1:$echoPort" in list, list.toString())
+    assertThrows<SshTunnelAlreadyRegisteredException> { connection.addLocalTunnel(localPort, "127.0.0.1", echoPort) }
+
+    connection.disconnect()
+    assertFalse(connection.isConnected())
+    assertThrows<ConnectException> { Socket("127.0.0.1", localPort).close() }
+    assertThrows<SshException> { connection.openChannel { it.execChannel(ExecChannelConfig("true")) } }
+  }
+}
