@@ -1,5 +1,7 @@
 package com.intellij.ssh
 
+import com.intellij.idea.Main
+import com.intellij.openapi.components.service
 import com.intellij.ssh.config.SshConnectionConfig
 import com.intellij.ssh.config.SshConnectionConfig.TcpForwarding
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
@@ -35,11 +37,14 @@ class SshConnectionServiceTest {
     private val dir: Path = Files.createTempDirectory("ssh-test")
     private lateinit var server: SshServer
     private lateinit var echo: ServerSocket
+    private lateinit var sshService: SshConnectionService
 
     @JvmStatic
     @BeforeAll
     fun start() {
       System.setProperty("idea.config.path", dir.resolve("config").toString())  // known_hosts of this run
+      Main.startApplication()
+      sshService = service<SshConnectionService>()
       Files.createDirectories(dir.resolve("sftp"))
       server = SshServer.setUpDefaultServer().apply {
         host = "127.0.0.1"
@@ -70,7 +75,7 @@ class SshConnectionServiceTest {
     }
 
     private fun connect(config: SshConnectionConfig = SshConnectionConfig()): SshSessionChannelFactory =
-      SshConnectionService().connect("127.0.0.1", server.port, USER, SshAuthentication.Password(PASSWORD), config)
+      sshService.connect("127.0.0.1", server.port, USER, SshAuthentication.Password(PASSWORD), config)
 
     private fun roundTrip(port: Int, host: String = "127.0.0.1"): String = Socket(host, port).use {
       it.getOutputStream().write("ping\n".toByteArray())
