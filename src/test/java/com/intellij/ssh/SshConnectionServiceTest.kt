@@ -38,6 +38,7 @@ class SshConnectionServiceTest {
     private lateinit var server: SshServer
     private lateinit var echo: ServerSocket
     private lateinit var sshService: SshConnectionService
+    private val configPath: String? = System.getProperty("idea.config.path")
 
     @JvmStatic
     @BeforeAll
@@ -72,6 +73,7 @@ class SshConnectionServiceTest {
     fun stop() {
       echo.close()
       server.stop(true)
+      if (configPath == null) System.clearProperty("idea.config.path") else System.setProperty("idea.config.path", configPath)
     }
 
     private fun connect(config: SshConnectionConfig = SshConnectionConfig()): SshSessionChannelFactory =

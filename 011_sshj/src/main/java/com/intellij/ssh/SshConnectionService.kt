@@ -48,7 +48,7 @@ class SshConnectionService {
   }
 
   /** The known hosts of the IDE: `ssh/known_hosts` under its config directory. */
-  fun knownHostsFile(): Path = PathManager.getConfigDir().resolve("ssh").resolve("known_hosts")
+  private fun knownHostsFile(): Path = PathManager.getConfigDir().resolve("ssh").resolve("known_hosts")
 
   // Like OpenSSH's StrictHostKeyChecking=accept-new: an unknown host's key is recorded, a changed key is refused
   private class AcceptNewKnownHosts(file: Path) : OpenSSHKnownHosts(file.also { Files.createDirectories(it.parent) }.toFile()) {
