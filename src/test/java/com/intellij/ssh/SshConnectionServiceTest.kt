@@ -81,8 +81,7 @@ class SshConnectionServiceTest {
 
     private fun roundTrip(port: Int, host: String = "127.0.0.1"): String = Socket(host, port).use {
       it.getOutputStream().write("ping\n".toByteArray())
-      it.shutdownOutput()
-      String(it.getInputStream().readAllBytes())
+      it.getInputStream().bufferedReader().readLine()
     }
   }
 
@@ -120,8 +119,8 @@ class SshConnectionServiceTest {
     val connection = connect(SshConnectionConfig(initialRemoteTcpForwardings = listOf(TcpForwarding("localhost", 0, "127.0.0.1", echoPort))))
     val localPort = connection.addLocalTunnelWithRandomLocalPort("127.0.0.1", echoPort)
     val remotePort = connection.addRemoteTunnelWithRandomRemotePort("127.0.0.1", echoPort)
-    assertEquals("ping\n", roundTrip(localPort))
-    assertEquals("ping\n", roundTrip(remotePort, "localhost"))
+    assertEquals("ping", roundTrip(localPort))
+    assertEquals("ping", roundTrip(remotePort, "localhost"))
 
     val list = connection.getPortForwardingList()
     assertEquals(3, list.size, list.toString())
