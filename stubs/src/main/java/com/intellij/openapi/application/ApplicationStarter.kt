@@ -18,7 +18,5 @@ interface ApplicationStarter {
 
 /** A starter whose work is a coroutine. */
 abstract class ModernApplicationStarter : ApplicationStarter {
-  final override fun main(args: List<String>) = throw UnsupportedOperationException("Use start(args)")
-
   abstract suspend fun start(args: List<String>)
 }
