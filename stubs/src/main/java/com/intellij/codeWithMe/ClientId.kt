@@ -1,8 +1,13 @@
 // Stand-in for the IntelliJ Platform's client id: the id of the (local or remote) client on whose behalf the current thread runs.
 package com.intellij.codeWithMe
 
+import kotlinx.coroutines.asContextElement
+
 data class ClientId(val value: String) {
   override fun toString(): String = value
+
+  /** A coroutine context element that makes this the current client id inside the coroutine. */
+  fun asContextElement(): kotlin.coroutines.CoroutineContext = currentId.asContextElement(this)
 
   companion object {
     private val currentId = ThreadLocal<ClientId?>()

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class BackendPerClientSettingsStorageServiceClosure2(
   private val project: Project,
   private val storage: BackendPerClientSettingsStorageService
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     val rdProjectId = project.rdProjectId
     storage.appSession

@@ -5,4 +5,7 @@ import com.intellij.codeWithMe.ClientId
 
 interface ClientAppSession {
   val clientId: ClientId
+  val isLocal: Boolean get() = clientId == ClientId.localId
+  val isController: Boolean get() = false
+  val isOwner: Boolean get() = isLocal
 }

@@ -1,0 +1,23 @@
+package com.jetbrains.codeWithMe.model
+
+import com.jetbrains.rd.framework.base.RdExtBase
+import com.jetbrains.rd.ide.model.RdFileId
+import com.jetbrains.rd.ide.model.Solution
+import com.jetbrains.rd.util.reactive.Signal
+
+data class VirtualFileExtraDataHolder(val id: String, val fileId: RdFileId, val json: String)
+
+/** A client's request to show a file in the project view. */
+data class RdProjectViewNavigation(val fileId: RdFileId, val requestFocus: Boolean)
+
+class ProjectViewModel {
+  /** Asks the client to bring the project's window to front; the value says whether to steal focus. */
+  val focusProjectWindow = Signal<Boolean>()
+}
+
+class VirtualFilesExtrasModel {
+  val sendExtraData = Signal<VirtualFileExtraDataHolder>()
+}
+
+val Solution.projectViewModel: ProjectViewModel get() = getOrCreateExtension(ProjectViewModel::class) { ProjectViewModel() }
+val Solution.virtualFilesExtrasModel: VirtualFilesExtrasModel get() = getOrCreateExtension(VirtualFilesExtrasModel::class) { VirtualFilesExtrasModel() }
