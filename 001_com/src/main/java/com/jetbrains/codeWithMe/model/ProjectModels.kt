@@ -21,3 +21,11 @@ class VirtualFilesExtrasModel {
 
 val Solution.projectViewModel: ProjectViewModel get() = getOrCreateExtension(ProjectViewModel::class) { ProjectViewModel() }
 val Solution.virtualFilesExtrasModel: VirtualFilesExtrasModel get() = getOrCreateExtension(VirtualFilesExtrasModel::class) { VirtualFilesExtrasModel() }
+
+class ExternalSystemNotificationModel {
+  /** Whether the client shows the "reload build" notification of the project. */
+  val notificationVisible = com.jetbrains.rd.util.reactive.Property(false)
+}
+
+val Solution.externalSystemNotificationModel: ExternalSystemNotificationModel
+  get() = getOrCreateExtension(ExternalSystemNotificationModel::class) { ExternalSystemNotificationModel() }

@@ -1,0 +1,13 @@
+package com.jetbrains.rdserver.portForwarding.utils
+
+import java.nio.file.Path
+import kotlin.jvm.optionals.getOrNull
+
+/** Process information on macOS, from the JDK's process handles. */
+object MacOSProcessInfoUtil : ProcessInfoUtil {
+  override fun get(pid: Long): ProcessInfoUtil.ProcessInfo {
+    val handle = ProcessHandle.of(pid).getOrNull() ?: return ProcessInfoUtil.missingProcessInfo
+    val info = handle.info()
+    return ProcessInfoUtil.ProcessInfo(pid, info.commandLine().getOrNull(), info.command().getOrNull()?.let { Path.of(it) }, handle.parent().getOrNull()?.pid())
+  }
+}
