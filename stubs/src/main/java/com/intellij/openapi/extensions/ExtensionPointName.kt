@@ -12,6 +12,8 @@ class ExtensionPointName<T : Any>(val name: String) {
 
   fun forEachExtensionSafe(consumer: (T) -> Unit) = extensionList.forEach(consumer)
 
+  fun findFirstSafe(predicate: (T) -> Boolean): T? = extensionList.firstOrNull(predicate)
+
   companion object {
     @JvmStatic
     fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
