@@ -7,13 +7,14 @@ import com.jetbrains.rd.ide.model.RdCefQueryFailure
 import com.jetbrains.rd.ide.model.RdCefQueryResponse
 import org.cef.browser.CefBrowser
 import org.cef.browser.CefMessageRouter
+import org.cef.browser.CefMessageRouterBase
 import org.cef.handler.CefMessageRouterHandler
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CopyOnWriteArrayList
 
 private val LOG = logger<BackendCefMessageRouter>()
 
-class BackendCefMessageRouter(config: CefMessageRouter.CefMessageRouterConfig?) : CefMessageRouter(config) {
+class BackendCefMessageRouter(config: CefMessageRouter.CefMessageRouterConfig?) : CefMessageRouterBase(config) {
     private val handlers = CopyOnWriteArrayList<CefMessageRouterHandler>()
     private val pendingQueries = MultiMap<CefMessageRouterHandler, CompletableCefQueryCallback>()
 
