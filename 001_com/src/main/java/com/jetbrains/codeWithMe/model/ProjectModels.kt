@@ -29,3 +29,19 @@ class ExternalSystemNotificationModel {
 
 val Solution.externalSystemNotificationModel: ExternalSystemNotificationModel
   get() = getOrCreateExtension(ExternalSystemNotificationModel::class) { ExternalSystemNotificationModel() }
+
+/** A node of a project view pane as a client shows it. */
+data class RdProjectViewNode(val parentId: Int?, val index: Int, val text: String, val isLeaf: Boolean)
+
+/** A project view pane mirrored to one client: its nodes by id, the expanded ones, and the client's requests. */
+class ProjectViewPaneModel {
+  val nodes = com.jetbrains.rd.util.reactive.ViewableMap<Int, RdProjectViewNode>()
+  val expanded = com.jetbrains.rd.util.reactive.ViewableMap<Int, Boolean>()
+  val selected = com.jetbrains.rd.util.reactive.Property<Int?>(null)
+  val expandById = Signal<Int>()
+  val expandByPath = com.jetbrains.rd.framework.impl.RdCall<String, Int>()
+  val expandByFileId = com.jetbrains.rd.framework.impl.RdCall<RdFileId, Int>()
+  val navigate = Signal<RdProjectViewNavigation>()
+}
+
+val Solution.projectViewPaneModel: ProjectViewPaneModel get() = getOrCreateExtension(ProjectViewPaneModel::class) { ProjectViewPaneModel() }
