@@ -59,7 +59,9 @@ open class Property<T>(initial: T) : IProperty<T> {
     }
 }
 
-interface IOptProperty<T : Any> : IProperty<T?>
+interface IOptProperty<T : Any> : IProperty<T?> {
+  val valueOrNull: T? get() = value
+}
 
 class OptProperty<T : Any> : Property<T?>(null), IOptProperty<T>
 

@@ -1,0 +1,7 @@
+package com.jetbrains.rdserver
+
+import com.jetbrains.ide.model.uiautomation.RdRichString
+import java.awt.Color
+
+/** This text as client rich text in [foreground] (the client's default colour when null). */
+fun String.toRichText(foreground: Color? = null): RdRichString = RdRichString(this, foreground)
