@@ -20,7 +20,6 @@ import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.BeforeAll
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.assertThrows
-import java.net.ConnectException
 import java.net.InetAddress
 import java.net.ServerSocket
 import java.net.Socket
@@ -130,7 +129,7 @@ class SshConnectionServiceTest {
 
     connection.disconnect()
     assertFalse(connection.isConnected())
-    assertThrows<ConnectException> { Socket("127.0.0.1", localPort).close() }
+    ServerSocket(localPort, 50, InetAddress.getLoopbackAddress()).close() // the forwarding's port is free again
     assertThrows<SshException> { connection.openChannel { it.execChannel(ExecChannelConfig("true")) } }
   }
 }
