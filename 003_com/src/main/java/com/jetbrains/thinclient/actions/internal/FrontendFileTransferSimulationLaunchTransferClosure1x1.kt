@@ -6,7 +6,7 @@ import java.util.concurrent.CompletableFuture
 
 internal class FrontendFileTransferSimulationLaunchTransferClosure1x1(
     private val future: CompletableFuture<Unit>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         future.await()
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class FrontendFileTransferSimulationLaunchTransferClosure1x3(
     private val fileName: String,
     private val fileSize: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val api = FileTransferSimulationApi.getInstance()
         api.launchTransfer(false, fileName, fileSize)

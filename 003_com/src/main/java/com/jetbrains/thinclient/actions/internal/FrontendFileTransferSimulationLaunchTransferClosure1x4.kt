@@ -5,7 +5,7 @@ import java.io.File
 
 internal class FrontendFileTransferSimulationLaunchTransferClosure1x4(
     private val file: File
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         file.delete()
     }

@@ -6,7 +6,7 @@ import java.io.File
 
 internal class FrontendFileTransferSimulationLaunchTransferFileClosure1x1(
     private val fileSize: Long
-) : suspend CoroutineScope.() -> File {
+) : suspend (CoroutineScope) -> File {
     override suspend fun invoke(scope: CoroutineScope): File {
         return FileTransferSimulation.generateTestFile(fileSize)
     }

@@ -1,0 +1,30 @@
+// Stand-in for the IntelliJ Platform's plug-in registry: the plug-ins installed in this IDE and those installed during this run.
+package com.intellij.ide.plugins
+
+import com.intellij.openapi.extensions.PluginId
+import java.util.concurrent.ConcurrentHashMap
+
+object PluginManagerCore {
+  private val installed = ConcurrentHashMap.newKeySet<PluginId>()
+
+  @JvmStatic
+  fun isPluginInstalled(id: PluginId): Boolean = id in installed
+
+  @JvmStatic
+  fun addInstalled(id: PluginId) = installed.add(id)
+}
+
+class InstalledPluginsState {
+  private val installedThisRun = ConcurrentHashMap.newKeySet<PluginId>()
+
+  fun wasInstalled(id: PluginId): Boolean = id in installedThisRun
+
+  fun onPluginInstall(id: PluginId) = installedThisRun.add(id)
+
+  companion object {
+    private val instance = InstalledPluginsState()
+
+    @JvmStatic
+    fun getInstance(): InstalledPluginsState = instance
+  }
+}
