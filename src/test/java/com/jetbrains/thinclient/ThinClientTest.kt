@@ -12,6 +12,11 @@ import com.jetbrains.rd.ide.model.RdRefreshRequest
 import com.jetbrains.rd.ide.model.RdSaveSettingsRequest
 import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
+import com.intellij.ide.rpc.BIND_TO_BACKEND_KEY
+import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.project.Project
+import com.intellij.openapi.util.UserDataHolderBase
+import com.jetbrains.thinclient.editors.ThinClientTextControlHost
 import com.jetbrains.thinclient.pluginsSync.ThinClientLanguagePluginsSyncManager
 import com.jetbrains.thinclient.settings.fileBasedSync.FrontendFileBasedSettingsSyncService
 import com.jetbrains.thinclient.settings.fileBasedSync.InitialSyncStrategy
@@ -84,5 +89,19 @@ class ThinClientTest {
     val transfer = service<FileTransferSimulationApi>().transfers.single()
     assertEquals(10000L, transfer.size)
     assertFalse(File(System.getProperty("java.io.tmpdir"), transfer.fileName).exists())
+  }
+
+  @Test
+  fun `editors of backend file types are bound to the backend`() {
+    class TestEditor : UserDataHolderBase(), Editor {
+      override val project: Project? = null
+      override val component = javax.swing.JPanel()
+      override val isDisposed = false
+    }
+    val host = service<ThinClientTextControlHost>()
+    val editor = TestEditor()
+    assertFalse(host.shouldBind(editor))
+    editor.putUserData(BIND_TO_BACKEND_KEY, true)
+    assertTrue(host.shouldBind(editor))
   }
 }
