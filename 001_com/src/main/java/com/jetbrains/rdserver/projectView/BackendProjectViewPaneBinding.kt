@@ -9,7 +9,6 @@ import com.jetbrains.codeWithMe.model.ProjectViewPaneModel
 import com.jetbrains.codeWithMe.model.RdProjectViewNavigation
 import com.jetbrains.codeWithMe.model.RdProjectViewNode
 import com.jetbrains.codeWithMe.model.projectViewPaneModel
-import com.jetbrains.rd.framework.impl.RdTask
 import com.jetbrains.rd.ide.model.RdFileId
 import com.jetbrains.rd.platform.toVirtualFile
 import com.jetbrains.rd.util.lifetime.Lifetime
@@ -18,6 +17,7 @@ import com.jetbrains.rdserver.core.protocolModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
@@ -54,12 +54,10 @@ class BackendProjectViewPaneBinding(private val tree: JTree, private val model: 
       tasks.close()
     }
     model.expandById.advise(lifetime) { id -> scope.launch(block = BackendProjectViewPaneBindingClosure2x1(this, id)) }
-    model.expandByPath.set { _, path -> answer(BackendProjectViewPaneBindingClosure3x1(this, path)) }
-    model.expandByFileId.set { _, fileId -> answer(BackendProjectViewPaneBindingClosure4x1(this, fileId)) }
+    model.expandByPath.setSuspend { _, path -> coroutineScope(BackendProjectViewPaneBindingClosure3x1(this, path)) }
+    model.expandByFileId.setSuspend { _, fileId -> coroutineScope(BackendProjectViewPaneBindingClosure4x1(this, fileId)) }
     model.navigate.advise(lifetime) { request -> scope.launch(block = BackendProjectViewPaneBindingClosure5x1(this, request)) }
   }
-
-  private fun answer(request: suspend (CoroutineScope) -> Int): RdTask<Int> = RdTask<Int>().also { task -> scope.launch { task.set(request(this)) } }
 
   private fun isLeaf(e: TreeModelEvent): Boolean = tree.model.isLeaf(e.treePath.lastPathComponent)
 
