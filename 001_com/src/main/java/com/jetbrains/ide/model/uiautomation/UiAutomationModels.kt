@@ -68,3 +68,6 @@ class BeEditorComboBox(val editor: BeControl) : BeControlWithValidationOnPropert
   val values = mutableListOf<BeControl>()
   val selectedIndex = Property(-1)
 }
+
+/** A control the client shows with behaviour of its own (a balloon's content). */
+class BeBehaviorControl(val control: BeControl) : BeControl()
