@@ -24,4 +24,7 @@ open class DynamicBundle(private val pathToBundle: String) {
 object CommonBundle : DynamicBundle("messages.CommonBundle") {
   @JvmStatic
   fun message(key: String, vararg params: Any?): String = getMessage(key, *params)
+
+  @JvmStatic
+  fun getCancelButtonText(): String = message("button.cancel")
 }

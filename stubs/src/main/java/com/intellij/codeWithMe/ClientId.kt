@@ -37,3 +37,5 @@ data class ClientId(val value: String) {
     fun <T> withClientId(clientId: ClientId?, action: () -> T): T = withExplicitClientId(clientId, action)
   }
 }
+
+fun ClientId.asContextElement(): kotlin.coroutines.CoroutineContext = this.asContextElement()

@@ -8,4 +8,7 @@ interface ClientAppSession {
   val isLocal: Boolean get() = clientId == ClientId.localId
   val isController: Boolean get() = false
   val isOwner: Boolean get() = isLocal
+  val isRemote: Boolean get() = !isLocal
+  val name: String get() = clientId.value
+  val projectSessions: List<ClientProjectSession> get() = ClientSessionsManager.getProjectSessions(this)
 }

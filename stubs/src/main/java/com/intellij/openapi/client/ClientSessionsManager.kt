@@ -67,6 +67,9 @@ object ClientSessionsManager {
     projectSessions.firstOrNull { it.project == project && it.clientId == clientId }
 
   @JvmStatic
+  fun getProjectSessions(appSession: ClientAppSession): List<ClientProjectSession> = projectSessions.filter { it.appSession == appSession }
+
+  @JvmStatic
   fun getProjectSessions(project: Project, kind: ClientKind): List<ClientProjectSession> =
     projectSessions.filter { it.project == project && it.appSession.isOf(kind) }
 }

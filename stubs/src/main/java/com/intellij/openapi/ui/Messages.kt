@@ -2,6 +2,20 @@
 package com.intellij.openapi.ui
 
 object Messages {
+  const val OK: Int = 0
+  const val CANCEL: Int = 2
+
+  @JvmStatic
+  fun getWarningIcon(): javax.swing.Icon? = javax.swing.UIManager.getIcon("OptionPane.warningIcon")
+
+  /** With no UI to answer, the question is printed and answered with Cancel. */
+  @JvmStatic
+  @Suppress("UNUSED_PARAMETER")
+  fun showOkCancelDialog(project: com.intellij.openapi.project.Project?, message: String, title: String, okText: String, cancelText: String, icon: javax.swing.Icon?): Int {
+    System.err.println("QUESTION [ui] $title: $message [$okText/$cancelText] -> $cancelText")
+    return CANCEL
+  }
+
   @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
     System.err.println("ERROR [ui] $title: $message")

@@ -11,3 +11,29 @@ interface IRdCall<TReq, TRes> {
 fun <TReq, TRes> IRdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, onSuccess: (TRes) -> Unit) {
   start(Lifetime.Eternal, request).result.advise(Lifetime.Eternal) { if (it is RdTaskResult.Success) onSuccess(it.value) }
 }
+
+/** A call endpoint: the answering side sets a handler; each request runs it and yields its task. */
+class RdCall<TReq, TRes> : IRdCall<TReq, TRes> {
+  @Volatile private var handler: ((Lifetime, TReq) -> RdTask<TRes>)? = null
+
+  fun set(handler: (Lifetime, TReq) -> RdTask<TRes>) { this.handler = handler }
+
+  override fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> =
+    handler?.invoke(lifetime, request) ?: RdTask<TRes>().also { it.result.value = RdTaskResult.Fault(IllegalStateException("No handler for the call")) }
+}
+
+/** Starts the call and waits for its result; a fault is thrown, a cancellation cancels the caller. */
+suspend fun <TReq, TRes> IRdCall<TReq, TRes>.startSuspending(lifetime: Lifetime, request: TReq): TRes {
+  val result = kotlinx.coroutines.CompletableDeferred<TRes>()
+  start(lifetime, request).result.advise(lifetime) {
+    when (it) {
+      is RdTaskResult.Success -> result.complete(it.value)
+      is RdTaskResult.Fault -> result.completeExceptionally(it.error)
+      is RdTaskResult.Cancelled -> result.cancel()
+      null -> {}
+    }
+  }
+  return result.await()
+}
+
+suspend fun <TReq, TRes> IRdCall<TReq, TRes>.startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
