@@ -13,7 +13,14 @@ data class RdFileId(val id: Int)
 data class LocaleAndRegionModel(val locale: String, val region: String)
 
 /** The per-project protocol model of a client session; extension models hang off it. */
-class Solution(val projectId: RdProjectId) : RdExtBase()
+class Solution(val projectId: RdProjectId) : RdExtBase() {
+  /** Set once the client's project startup has run. */
+  val startupPerformed = Property(false)
+
+  fun performStartup() {
+    startupPerformed.value = true
+  }
+}
 
 /** Application-wide solution model of a client connection. */
 class SolutionModel {
