@@ -6,7 +6,6 @@ import com.jetbrains.codeWithMe.model.LogFileData
 import com.jetbrains.codeWithMe.model.backendDiagnosticsModel
 import com.jetbrains.rd.framework.RdTaskResult
 import com.jetbrains.rd.framework.impl.RdTask
-import com.jetbrains.rd.framework.impl.startSuspending
 import com.jetbrains.rdserver.core.protocol
 import kotlinx.coroutines.launch
 import java.util.concurrent.ConcurrentHashMap

@@ -20,11 +20,11 @@ object ForwardedPortValidator {
       isPerClientReversedForwardedPort(port.configuration) -> validateReversePort(ports, port)
       isExposedPort(port.configuration) -> validateExposedPort(port)
       else -> {
-        error(__STR_14893__ + port.configuration::class.simpleName)
+        error("Unknown port configuration: " + port.configuration::class.simpleName)
       }
     }.let {
       if (logger.isDebugEnabled) {
-        logger.debug(__STR_14894__ + it)
+        logger.debug("Port validation result: " + it)
       }
       it
     }
@@ -40,7 +40,7 @@ object ForwardedPortValidator {
 
   private fun validateDirectPort(ports: List<ForwardedPort>, forwardedPort: ForwardedPort): PortForwardingResult? {
     require(isGlobalForwardedPort(forwardedPort.configuration) || isPerClientDirectForwardedPort(forwardedPort.configuration)) {
-      __STR_14895__ + forwardedPort.configuration.javaClass.simpleName
+      "Not a direct forwarded port: " + forwardedPort.configuration.javaClass.simpleName
     }
 
     forwardedPort.targetPortNumber.let { portNumber ->
@@ -59,7 +59,7 @@ object ForwardedPortValidator {
 
   private fun validateReversePort(ports: List<ForwardedPort>, forwardedPort: ForwardedPort): PortForwardingResult? {
     require(isPerClientReversedForwardedPort(forwardedPort.configuration)) {
-      __STR_14896__ + forwardedPort.configuration.javaClass.simpleName
+      "Not a reversed forwarded port: " + forwardedPort.configuration.javaClass.simpleName
     }
 
     forwardedPort.targetPortNumber.let { portNumber ->
@@ -78,7 +78,7 @@ object ForwardedPortValidator {
 
   private fun validateExposedPort(forwardedPort: ForwardedPort): PortForwardingResult? {
     require(isExposedPort(forwardedPort.configuration)) {
-      __STR_14897__ + forwardedPort.configuration::class.simpleName
+      "Not an exposed port: " + forwardedPort.configuration::class.simpleName
     }
 
     return validatePortInRange(forwardedPort.targetPortNumber)

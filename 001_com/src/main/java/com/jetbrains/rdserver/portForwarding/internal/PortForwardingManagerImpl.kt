@@ -19,7 +19,7 @@ import com.jetbrains.rd.platform.util.idea.LifetimedService
 import com.jetbrains.rd.util.reactive.IViewableList
 import com.jetbrains.rd.util.reactive.Property
 import com.jetbrains.rd.util.reactive.ViewableList
-import com.jetbrains.rdserver.core.getProtocol
+import com.jetbrains.rdserver.core.protocol
 import com.jetbrains.rdserver.portForwarding.PortForwardingConfiguration
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpForwardingConfigurationImpl
 import com.jetbrains.rdserver.portForwarding.internal.configuration.PerClientTcpReversedForwardingConfigurationImpl
@@ -224,7 +224,7 @@ abstract class PortForwardingManagerImpl : LifetimedService(), PortForwardingMan
     val controllerSession = application.getControllerSessionOrNull()
       ?: error(decryptString(-189091130, 189081095, key) + portNumber)
 
-    return controllerSession.getProtocol().portForwardingModel.askReverseForwardingConfirmation.startSuspending(portNumber).also { confirmed ->
+    return controllerSession.protocol.portForwardingModel.askReverseForwardingConfirmation.startSuspending(portNumber).also { confirmed ->
       logger.info(decryptString(-189091079, 189081877, key) + portNumber + decryptString(-189091080, 189097397, key) + confirmed)
     }
   }

@@ -6,6 +6,22 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface IRdCall<TReq, TRes> {
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes>
+
+  /** Starts the call and waits for its result; a fault is thrown, a cancellation cancels the caller. */
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes {
+    val result = kotlinx.coroutines.CompletableDeferred<TRes>()
+    start(lifetime, request).result.advise(lifetime) {
+      when (it) {
+        is RdTaskResult.Success -> result.complete(it.value)
+        is RdTaskResult.Fault -> result.completeExceptionally(it.error)
+        is RdTaskResult.Cancelled -> result.cancel()
+        null -> {}
+      }
+    }
+    return result.await()
+  }
+
+  suspend fun startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)
 }
 
 fun <TReq, TRes> IRdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, onSuccess: (TRes) -> Unit) {
@@ -22,18 +38,3 @@ class RdCall<TReq, TRes> : IRdCall<TReq, TRes> {
     handler?.invoke(lifetime, request) ?: RdTask<TRes>().also { it.result.value = RdTaskResult.Fault(IllegalStateException("No handler for the call")) }
 }
 
-/** Starts the call and waits for its result; a fault is thrown, a cancellation cancels the caller. */
-suspend fun <TReq, TRes> IRdCall<TReq, TRes>.startSuspending(lifetime: Lifetime, request: TReq): TRes {
-  val result = kotlinx.coroutines.CompletableDeferred<TRes>()
-  start(lifetime, request).result.advise(lifetime) {
-    when (it) {
-      is RdTaskResult.Success -> result.complete(it.value)
-      is RdTaskResult.Fault -> result.completeExceptionally(it.error)
-      is RdTaskResult.Cancelled -> result.cancel()
-      null -> {}
-    }
-  }
-  return result.await()
-}
-
-suspend fun <TReq, TRes> IRdCall<TReq, TRes>.startSuspending(request: TReq): TRes = startSuspending(Lifetime.Eternal, request)

@@ -7,7 +7,9 @@ import javax.swing.Icon
 
 /** How a port is forwarded: a TCP forwarding (direct or reversed, for all clients or per client) or a URL exposure. */
 sealed interface PortConfiguration {
-  data class TcpForwarding(val reversed: Boolean, val perClient: Boolean) : PortConfiguration
+  data class TcpForwarding(val reversed: Boolean, val perClient: Boolean) : PortConfiguration {
+    val type: PortDirectionType get() = if (reversed) PortDirectionType.REVERSED else PortDirectionType.DIRECT
+  }
   data class UrlExposure(val exposedUrl: String) : PortConfiguration
 }
 
@@ -20,6 +22,7 @@ val PortConfiguration.isPerClientReversedForwardedPort: Boolean
 interface ForwardedPort {
   val configuration: PortConfiguration
   val targetPortNumber: Int
+  val counterpartPortNumber: Int
   val labels: Set<String>
 }
 
