@@ -12,6 +12,9 @@ import java.util.WeakHashMap
 open class FileEditorManagerEx(val project: Project) {
   private val composites = LinkedHashMap<VirtualFile, EditorComposite>()
 
+  /** The editor selected last: opening a file selects its first editor. */
+  val selectedEditorFlow = kotlinx.coroutines.flow.MutableStateFlow<com.intellij.openapi.fileEditor.FileEditor?>(null)
+
   val openFiles: List<VirtualFile> get() = synchronized(composites) { composites.keys.toList() }
 
   fun isFileOpen(file: VirtualFile): Boolean = synchronized(composites) { file in composites }
@@ -20,7 +23,7 @@ open class FileEditorManagerEx(val project: Project) {
     composites.getOrPut(file) {
       val editors = FileEditorProvider.EP_FILE_EDITOR_PROVIDER.extensionList.filter { it.accept(project, file) }.map { it.createEditor(project, file) }
       EditorComposite(file, editors)
-    }
+    }.also { selectedEditorFlow.value = it.allEditors.firstOrNull() }
   }
 
   fun closeFile(file: VirtualFile) {
