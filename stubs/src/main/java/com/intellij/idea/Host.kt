@@ -128,4 +128,8 @@ class ActionManagerImpl(private val descriptors: Descriptors) : ActionManager() 
     val action = instantiate(className) as? AnAction ?: return null
     return actions.putIfAbsent(id, action) ?: action
   }
+
+  override fun getActionIdList(): List<String> = descriptors.actions.keys.toList()
+
+  override fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
 }

@@ -13,3 +13,5 @@ class PortForwardingModel {
 }
 
 val IProtocol.portForwardingModel: PortForwardingModel get() = getOrCreateExtension(PortForwardingModel::class) { PortForwardingModel() }
+
+data class SuggestionTimestampModel(val uuid: java.util.UUID) : com.jetbrains.rd.ide.model.ActionTimestampModel()

@@ -5,6 +5,16 @@ import com.intellij.openapi.application.ApplicationManager
 import com.intellij.openapi.project.Project
 
 class Presentation {
+  private val changes = java.beans.PropertyChangeSupport(this)
+  private val clientProperties = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+
+  fun addPropertyChangeListener(listener: java.beans.PropertyChangeListener) = changes.addPropertyChangeListener(listener)
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getClientProperty(key: com.intellij.openapi.util.Key<T>): T? = clientProperties[key] as T?
+
+  fun <T : Any> putClientProperty(key: com.intellij.openapi.util.Key<T>, value: T) { clientProperties[key] = value }
+
   var isEnabled: Boolean = true
   var isVisible: Boolean = true
   var isEnabledAndVisible: Boolean
@@ -14,6 +24,11 @@ class Presentation {
       isVisible = value
     }
   var text: String? = null
+    set(value) {
+      val old = field
+      field = value
+      changes.firePropertyChange("text", old, value)
+    }
 }
 
 class AnActionEvent(val project: Project?, val place: String) {
@@ -21,6 +36,8 @@ class AnActionEvent(val project: Project?, val place: String) {
 }
 
 abstract class AnAction {
+  val templatePresentation: Presentation by lazy { Presentation() }
+
   open fun update(e: AnActionEvent) {}
   abstract fun actionPerformed(e: AnActionEvent)
 }
@@ -29,6 +46,8 @@ interface DumbAware
 
 abstract class ActionManager {
   abstract fun getAction(id: String): AnAction?
+  abstract fun getActionIdList(): List<String>
+  abstract fun getId(action: AnAction): String?
 
   companion object {
     @JvmStatic

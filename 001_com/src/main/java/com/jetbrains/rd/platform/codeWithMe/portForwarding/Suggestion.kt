@@ -4,3 +4,8 @@ package com.jetbrains.rd.platform.codeWithMe.portForwarding
 interface Suggestion {
   val suggestedHostPort: Int
 }
+
+object PortForwardingDataKeys {
+  @JvmField
+  val SUGGESTION: com.intellij.openapi.actionSystem.DataKey<Suggestion> = com.intellij.openapi.actionSystem.DataKey.create("PortForwardingSuggestion")
+}
