@@ -3,7 +3,7 @@ package com.jetbrains.certificates;
 import com.intellij.ide.license.ProjectSession;
 import com.jetbrains.codeWithMe.model.ReflectionHelper;
 import com.jetbrains.config.Result2;
-import com.jetbrains.config.ValidationResult;
+import com.jetbrains.codeWithMe.certificates.ValidationResult;
 import com.jetbrains.license.config.crypto.rsa.key.spec.RsaParameters;
 
 import java.io.ByteArrayInputStream;
