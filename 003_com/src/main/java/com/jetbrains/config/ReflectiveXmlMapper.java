@@ -228,7 +228,7 @@ public class ReflectiveXmlMapper {
         }
 
         Object accessor = invoke(field, ReflectionHelper.args(accessorKey), 3015176711700673183L, key);
-        invoke(accessor, ReflectionHelper.args(instance, new Object[]{}), 3431205204159781239L, key);
+        invoke(accessor, ReflectionHelper.args(instance, new Object[]{value}), 3431205204159781239L, key);
       }
 
       return instance;
