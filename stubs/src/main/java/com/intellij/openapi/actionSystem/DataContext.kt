@@ -1,5 +1,14 @@
-// Stand-in for the platform's data context and data providers: values looked up by data id.
+// Stand-in for the IntelliJ Platform's data context: values looked up by typed data keys or by data id; data providers answer by data id.
 package com.intellij.openapi.actionSystem
+
+import com.intellij.openapi.wm.StatusBar
+
+class DataKey<T> private constructor(val name: String) {
+  companion object {
+    @JvmStatic
+    fun <T> create(name: String): DataKey<T> = DataKey(name)
+  }
+}
 
 fun interface DataContext {
   fun getData(dataId: String): Any?
@@ -7,4 +16,9 @@ fun interface DataContext {
 
 fun interface DataProvider {
   fun getData(dataId: String): Any?
+}
+
+object PlatformDataKeys {
+  @JvmField
+  val STATUS_BAR: DataKey<StatusBar> = DataKey.create("STATUS_BAR")
 }
