@@ -38,3 +38,6 @@ class BePopupUiModel {
 }
 
 val IProtocol.popupUiModel: BePopupUiModel get() = getOrCreateExtension(BePopupUiModel::class) { BePopupUiModel() }
+
+/** An icon as a client shows it. */
+data class IconModel(val width: Int, val height: Int, val description: String?)
