@@ -7,3 +7,7 @@ import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
 /** A lifetime that ends when this disposable is disposed. */
 fun Disposable.defineNestedLifetime(): LifetimeDefinition = LifetimeDefinition().also { definition -> Disposer.register(this) { definition.terminate() } }
+
+/** A disposable disposed when this lifetime ends. */
+fun com.jetbrains.rd.util.lifetime.Lifetime.createNestedDisposable(): Disposable =
+  Disposer.newDisposable().also { disposable -> onTermination { Disposer.dispose(disposable) } }

@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.openapi.application.ModalityState
@@ -19,7 +21,7 @@ import kotlin.reflect.jvm.isAccessible
  * Alarm that periodically checks whether collected draw operations are being flushed in time,
  * reports the rendering state and optionally tries to recover it.
  */
-class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapter.getDisposable()) {
+class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapter.disposable) {
     private var lastFlushTime: Instant = Instant.now()
 
     init {
@@ -51,7 +53,7 @@ class LuxFlushAwareAlarm(private val adapter: LuxComponentAdapter) : Alarm(adapt
         }
 
         if (bound && drawCalls > 0 && msFromLastFlush > flushAwareIntervalMs) {
-            val w = adapter.getWindow()
+            val w = adapter.window
             val rp = (w as RootPaneContainer).getRootPane()
             val rm = RepaintManager.currentManager(w)!!
             val doubleBufferEnabledField = (rm::class.memberProperties.find { it.name == decrypt(1360486651, -1360476470, stringKey) } as? KProperty1<Any, *>)

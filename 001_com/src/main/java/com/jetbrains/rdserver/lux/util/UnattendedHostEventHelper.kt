@@ -1,3 +1,5 @@
+@file:Suppress("JAVA_MODULE_DOES_NOT_EXPORT_PACKAGE")
+
 package com.jetbrains.rdserver.lux.util
 
 import com.intellij.codeWithMe.ClientId
@@ -176,7 +178,7 @@ object UnattendedHostEventHelper {
             adapter?.window
           }
           is LxPopupWindowRef -> {
-            val rdDropdownProvider = getControllerSessionOrNull(application)?.let { session ->
+            val rdDropdownProvider = application.getControllerSessionOrNull()?.let { session ->
               BackendBeAbstractPopup.getPopupWindow(it.id, session)
             }
             if (rdDropdownProvider == null) {
