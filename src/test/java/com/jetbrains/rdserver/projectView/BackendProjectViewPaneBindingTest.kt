@@ -36,7 +36,7 @@ class BackendProjectViewPaneBindingTest {
       assertEquals(-1, (model.expandByPath.start(Lifetime.Eternal, "src/none").also { t -> eventually { t.result.value != null } }.result.value as RdTaskResult.Success).value)
 
       val treeModel = ProjectView.getInstance(project).currentProjectViewPane.tree.model as DefaultTreeModel
-      val main = (treeModel.root as DefaultMutableTreeNode).depthFirstEnumeration().asSequence().first { (it as DefaultMutableTreeNode).userObject == VirtualFile(dir.resolve("src/main").toString()) } as DefaultMutableTreeNode
+      val main = (treeModel.root as DefaultMutableTreeNode).depthFirstEnumeration().asSequence().first { it.toString() == "main" } as DefaultMutableTreeNode
       val added = DefaultMutableTreeNode(VirtualFile(dir.resolve("src/main/Added.kt").toString()), false)
       treeModel.insertNodeInto(added, main, 1)
       assertTrue(eventually { model.nodes.values.any { it.text == "Added.kt" && it.parentId == mainId } })

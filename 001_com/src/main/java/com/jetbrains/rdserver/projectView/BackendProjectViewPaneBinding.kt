@@ -1,6 +1,8 @@
 package com.jetbrains.rdserver.projectView
 
 import com.intellij.ide.projectView.ProjectView
+import com.intellij.ide.projectView.ProjectViewNode
+import com.intellij.ide.util.treeView.AbstractTreeNode
 import com.intellij.openapi.application.EDT
 import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.client.ClientSessionListener
@@ -69,10 +71,21 @@ class BackendProjectViewPaneBinding(private val tree: JTree, private val model: 
     model.nodes[idOf(node)] = RdProjectViewNode(parent?.let { idOf(it) }, index, text(node), tree.model.isLeaf(node))
   }
 
-  private fun text(node: Any): String = when (val value = (node as? DefaultMutableTreeNode)?.userObject ?: node) {
+  private fun valueOf(node: Any): Any = (node as? DefaultMutableTreeNode)?.userObject ?: node
+
+  private fun text(node: Any): String = when (val value = valueOf(node)) {
     is VirtualFile -> value.name
     else -> value.toString()
   }
+
+  private fun fileOf(node: Any): VirtualFile? = when (val value = valueOf(node)) {
+    is VirtualFile -> value
+    is ProjectViewNode<*> -> value.virtualFile
+    else -> null
+  }
+
+  /** The project view node the client knows under [id]. */
+  fun treeNodeOf(id: Int): AbstractTreeNode<*>? = nodes[id]?.let { valueOf(it) as? AbstractTreeNode<*> }
 
   private fun forget(node: Any) {
     for (i in 0 until tree.model.getChildCount(node)) forget(tree.model.getChild(node, i))
@@ -144,14 +157,23 @@ class BackendProjectViewPaneBinding(private val tree: JTree, private val model: 
 
   private fun pathToFile(file: VirtualFile): TreePath? =
     (tree.model.root as? DefaultMutableTreeNode)?.depthFirstEnumeration()?.asSequence()
-      ?.firstOrNull { (it as DefaultMutableTreeNode).userObject == file }?.let { pathTo(it) }
+      ?.firstOrNull { fileOf(it) == file }?.let { pathTo(it) }
 
   /** Binds the project view to each remote client's project session as it opens. */
   class Subscriber(private val coroutineScope: CoroutineScope) : ClientSessionListener {
     override fun projectSessionOpened(session: ClientProjectSession) {
       if (session.isLocal) return
-      BackendProjectViewPaneBinding(ProjectView.getInstance(session.project).currentProjectViewPane.tree, session.protocolModel.projectViewPaneModel,
-                                    session.appSession.protocol.lifetime, coroutineScope)
+      val lifetime = session.appSession.protocol.lifetime
+      instances[session] = BackendProjectViewPaneBinding(ProjectView.getInstance(session.project).currentProjectViewPane.tree,
+                                                         session.protocolModel.projectViewPaneModel, lifetime, coroutineScope)
+      lifetime.onTermination { instances.remove(session) }
     }
+  }
+
+  companion object {
+    private val instances = ConcurrentHashMap<ClientProjectSession, BackendProjectViewPaneBinding>()
+
+    @JvmStatic
+    fun getInstance(session: ClientProjectSession): BackendProjectViewPaneBinding? = instances[session]
   }
 }

@@ -1,0 +1,50 @@
+package com.jetbrains.rdserver.projectView
+
+import com.intellij.ide.IdeView
+import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.openapi.vfs.VirtualFile
+import com.jetbrains.codeWithMe.model.projectViewPaneModel
+import com.jetbrains.rdserver.actions.BackendActionDataProvider
+import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
+import com.jetbrains.rdserver.core.RemoteClient
+import com.jetbrains.rdserver.core.RemoteClient.Companion.eventually
+import com.jetbrains.rdserver.permissions.ClientPermissionManager
+import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDeleteElementProvider
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertNotNull
+import org.junit.jupiter.api.Assertions.assertNull
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import org.junit.jupiter.api.io.TempDir
+import java.nio.file.Files
+import java.nio.file.Path
+
+class BackendProjectViewDataProviderTest {
+  @Test
+  fun `an action from a guest's project view sees the selected file, and edits it only with write access`(@TempDir dir: Path) {
+    Files.createDirectories(dir.resolve("src"))
+    Files.writeString(dir.resolve("src/App.kt"), "")
+    val project = RemoteClient.openProject(dir)
+    RemoteClient("guest-data", isController = false, project).use { client ->
+      val session = client.projectSession!!
+      val model = session.solution.projectViewPaneModel
+      assertTrue(eventually { model.nodes.values.any { it.text == "App.kt" } })
+      val selection = BackendProjectViewSelection(listOf(model.nodes.entries.first { it.value.text == "App.kt" }.key))
+
+      val readOnly = BackendActionDataProvider.createDataContext(session, selection)
+      assertEquals(VirtualFile(dir.resolve("src/App.kt").toString()), readOnly.getData(CommonDataKeys.VIRTUAL_FILE.name))
+      assertEquals(listOf(dir.resolve("src").toString()),
+                   (readOnly.getData("IDEView") as IdeView).getDirectories().map { it.virtualFile.path })
+      assertNull(readOnly.getData(PlatformDataKeys.COPY_PROVIDER.name))
+      assertNull(readOnly.getData(PlatformDataKeys.DELETE_ELEMENT_PROVIDER.name))
+
+      ClientPermissionManager.getInstance(session).fileWriteAccessGranted = true
+      val writable = BackendActionDataProvider.createDataContext(session, selection)
+      assertNotNull(writable.getData(PlatformDataKeys.COPY_PROVIDER.name))
+      assertEquals(BackendProjectViewDeleteElementProvider, writable.getData(PlatformDataKeys.DELETE_ELEMENT_PROVIDER.name))
+      BackendProjectViewDeleteElementProvider.deleteElement(writable)
+      assertTrue(Files.notExists(dir.resolve("src/App.kt")))
+    }
+  }
+}
