@@ -6,7 +6,7 @@ internal class ConnectionLauncherLambda(
     private val sessionName: String
 ) {
     suspend operator fun invoke() {
-        val connectionCode = handler.getConnectionCode(sessionId)
+        val connectionCode = handler.connectionCodeOf(sessionId)
         handler.showConnectionDialog(
             connectionCode,
             sessionName,

@@ -38,7 +38,7 @@ internal class ConnectionStateHandler(scope: CoroutineScope) : AbstractConnectio
         }
     }
 
-    private fun showConnectionDialog(connectionCode: ConnectionCode, message: String?, onClose: (() -> Unit)? = null) {
+    fun showConnectionDialog(connectionCode: ConnectionCode, message: String?, onClose: (() -> Unit)? = null) {
         val stringKey = 66425738523943L.toInt()
         ThreadingAssertions.assertEventDispatchThread()
         when (connectionCode) {

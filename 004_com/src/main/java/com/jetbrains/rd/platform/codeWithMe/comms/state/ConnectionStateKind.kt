@@ -7,6 +7,6 @@ sealed class ConnectionStateKind {
   object Connected : ConnectionStateKind() { override fun toString() = "Connected" }
   object Closed : ConnectionStateKind() { override fun toString() = "Closed" }
   data class Faulted(val message: String?) : ConnectionStateKind()
-  data class Declined(val message: String?) : ConnectionStateKind()
+  data class Declined(val message: String?, val reason: com.intellij.platform.split.connection.ConnectionDeclineReason? = null) : ConnectionStateKind()
   data class Terminated(val exitCode: Int, val message: String?) : ConnectionStateKind()
 }
