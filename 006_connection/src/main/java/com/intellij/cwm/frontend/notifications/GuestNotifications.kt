@@ -18,5 +18,7 @@ object GuestNotifications {
   fun showSessionEndedByHostDialog(message: String?, onClose: (() -> Unit)? = null) = show("session.ended.by.host", message, onClose)
   fun showSessionNotFoundDialog(message: String, onClose: (() -> Unit)? = null) = show("session.not.found", message, onClose)
   fun showFreeSessionEndedDialog(onClose: (() -> Unit)? = null) = show("free.session.ended", null, onClose)
+  fun showFollowingStoppedNotification(project: com.intellij.openapi.project.Project) =
+    Messages.showInfoMessage(CodeWithMeFrontendBundle.message("following.stopped"), project.name)
   fun showCwmErrorDialog(message: String, onClose: (() -> Unit)? = null) = show("error", message, onClose)
 }

@@ -113,6 +113,17 @@ interface IViewableList<T> : List<T> {
     toList().forEachIndexed { i, v -> handler(AddRemove.Add, i, v) }
     change.advise(lifetime) { handler(it.kind, it.index, it.value) }
   }
+
+  fun advise(lifetime: Lifetime, handler: (Event<T>) -> Unit) = change.advise(lifetime, handler)
+
+  /** Calls [handler] for each element with a lifetime that ends when the element is removed. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, Int, T) -> Unit) {
+    val lifetimes = ArrayList<LifetimeDefinition>()
+    adviseAddRemove(lifetime) { kind, index, value ->
+      if (kind == AddRemove.Add) handler(LifetimeDefinition(lifetime).also { lifetimes.add(index, it) }, index, value)
+      else lifetimes.removeAt(index).terminate()
+    }
+  }
 }
 
 class ViewableList<T>(private val storage: MutableList<T> = CopyOnWriteArrayList()) : IViewableList<T>, MutableList<T> by storage {

@@ -13,6 +13,15 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
 
     val newValueOpt: V? get() = when (this) { is Add -> newValue; is Update -> newValue; is Remove -> null }
   }
+
+  /** Calls [handler] for each entry with a lifetime that ends when the entry is removed or replaced. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val lifetimes = HashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    advise(lifetime) { event ->
+      lifetimes.remove(event.key)?.terminate()
+      event.newValueOpt?.let { handler(com.jetbrains.rd.util.lifetime.LifetimeDefinition(lifetime).also { d -> lifetimes[event.key] = d }, event.key, it) }
+    }
+  }
 }
 
 class ViewableMap<K : Any, V : Any>(private val storage: MutableMap<K, V> = ConcurrentHashMap()) : IViewableMap<K, V>, Map<K, V> by storage {
