@@ -37,3 +37,11 @@ private val decodedParts = run {
 private val YT_URL_TEMPLATE = decodedParts[1]
 
 private val logger = Logger.getInstance(BackendReportIssueAction::class.java)
+
+/** Opens a new YouTrack issue for the backend. */
+class BackendReportIssueAction : com.intellij.openapi.actionSystem.AnAction(), com.intellij.openapi.project.DumbAware {
+  override fun actionPerformed(e: com.intellij.openapi.actionSystem.AnActionEvent) {
+    logger.info("Reporting an issue: $YT_URL_TEMPLATE")
+    com.intellij.ide.BrowserUtil.browse(YT_URL_TEMPLATE)
+  }
+}
