@@ -20,11 +20,11 @@ object ForwardedPortValidator {
       isPerClientReversedForwardedPort(port.configuration) -> validateReversePort(ports, port)
       isExposedPort(port.configuration) -> validateExposedPort(port)
       else -> {
-        error("Unknown port configuration: " + port.configuration::class.simpleName)
+        error("" + port.configuration::class.simpleName)
       }
     }.let {
       if (logger.isDebugEnabled) {
-        logger.debug("Port validation result: " + it)
+        logger.debug("" + it)
       }
       it
     }
@@ -40,7 +40,7 @@ object ForwardedPortValidator {
 
   private fun validateDirectPort(ports: List<ForwardedPort>, forwardedPort: ForwardedPort): PortForwardingResult? {
     require(isGlobalForwardedPort(forwardedPort.configuration) || isPerClientDirectForwardedPort(forwardedPort.configuration)) {
-      "Not a direct forwarded port: " + forwardedPort.configuration.javaClass.simpleName
+      "" + forwardedPort.configuration.javaClass.simpleName
     }
 
     forwardedPort.targetPortNumber.let { portNumber ->
@@ -59,7 +59,7 @@ object ForwardedPortValidator {
 
   private fun validateReversePort(ports: List<ForwardedPort>, forwardedPort: ForwardedPort): PortForwardingResult? {
     require(isPerClientReversedForwardedPort(forwardedPort.configuration)) {
-      "Not a reversed forwarded port: " + forwardedPort.configuration.javaClass.simpleName
+      "" + forwardedPort.configuration.javaClass.simpleName
     }
 
     forwardedPort.targetPortNumber.let { portNumber ->
@@ -78,7 +78,7 @@ object ForwardedPortValidator {
 
   private fun validateExposedPort(forwardedPort: ForwardedPort): PortForwardingResult? {
     require(isExposedPort(forwardedPort.configuration)) {
-      "Not an exposed port: " + forwardedPort.configuration::class.simpleName
+      "" + forwardedPort.configuration::class.simpleName
     }
 
     return validatePortInRange(forwardedPort.targetPortNumber)
