@@ -4,8 +4,6 @@ package com.intellij.openapi.wm
 import com.intellij.openapi.project.Project
 import java.util.concurrent.ConcurrentHashMap
 
-interface StatusBar
-
 interface StatusBarWidgetFactory {
   val id: String
 }
