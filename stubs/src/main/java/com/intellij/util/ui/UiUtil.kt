@@ -1,26 +1,9 @@
-// Stand-in for the platform's UI utilities: scaled insets (scale 1), theme border names, mnemonic markers ('&' or '_' before a letter).
+// Stand-in for the platform's UI utilities: scaled insets (scale 1), mnemonic markers ('&' or '_' before a letter).
 package com.intellij.util.ui
 
 import java.awt.Insets
 
 open class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
-
-object JBUI {
-  @JvmStatic
-  fun scale(value: Float): Float = value
-
-  object CurrentTheme {
-    object StatusBar {
-      object Widget {
-        @JvmStatic
-        fun borderName(): String = "StatusBar.Widget.border"
-
-        @JvmStatic
-        fun iconBorderName(): String = "StatusBar.Widget.iconBorder"
-      }
-    }
-  }
-}
 
 object UIUtil {
   private fun mnemonicMarker(text: String): Int = text.indices.firstOrNull { (text[it] == '&' || text[it] == '_') && it + 1 < text.length && text[it + 1].isLetterOrDigit() } ?: -1
