@@ -129,7 +129,9 @@ class SshConnectionServiceTest {
 
     connection.disconnect()
     assertFalse(connection.isConnected())
-    ServerSocket(localPort, 50, InetAddress.getLoopbackAddress()).close() // the forwarding's port is free again
+    // The JDK frees a listening socket that another thread accepts on when that thread wakes up: allow it a moment
+    val released = (1..50).any { runCatching { ServerSocket(localPort, 50, InetAddress.getLoopbackAddress()).close() }.isSuccess || run { Thread.sleep(20); false } }
+    assertTrue(released, "the local forwarding's port is released")
     assertThrows<SshException> { connection.openChannel { it.execChannel(ExecChannelConfig("true")) } }
   }
 }
