@@ -1,0 +1,26 @@
+package com.jetbrains.codeWithMe.model;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/** The obfuscator's reflective-call helper under this name: joins {@link runtime.reflect.ReflectionResolver}. */
+public final class ReflectionSupport {
+  private ReflectionSupport() {
+  }
+
+  public static Method findMethod(long maskedHash, long key) {
+    return runtime.reflect.ReflectionResolver.resolveMethod(maskedHash, key);
+  }
+
+  public static Field findField(long maskedHash, long key) {
+    return runtime.reflect.ReflectionResolver.resolveField(maskedHash, key);
+  }
+
+  public static Object[] packArguments(Object... values) {
+    return ReflectionHelper.pack(values);
+  }
+
+  public static Object[] noArguments() {
+    return runtime.reflect.ReflectionResolver.packEmpty();
+  }
+}
