@@ -1,0 +1,5 @@
+package com.intellij.ide.K.f.K;
+
+/** One kind of view-model. */
+public interface Kt extends v {
+}
