@@ -1,0 +1,5 @@
+package com.intellij.ide.K;
+
+/** Detailed description of a registry entry. */
+public record E(String text) {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.K;
+
+/** A reference to a registry entry by id. */
+public record L(String id) {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.K;
+
+/** An open session of a registry entry. */
+public interface S {
+}

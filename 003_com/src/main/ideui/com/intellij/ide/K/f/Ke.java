@@ -1,0 +1,5 @@
+package com.intellij.ide.K.f;
+
+/** Short description of a registry entry. */
+public record Ke(String text) {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.K.y;
+
+/** Build record of a registry entry. */
+class K9 {
+}

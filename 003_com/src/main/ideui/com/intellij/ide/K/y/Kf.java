@@ -1,0 +1,5 @@
+package com.intellij.ide.K.y;
+
+/** Cached registry entry. */
+class Kf {
+}
