@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A connection to a host. */
+public interface Connection {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A remote host a session is opened on. */
+public record Host(String name, String address) {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** An open session on a host. */
+public interface Session {
+}

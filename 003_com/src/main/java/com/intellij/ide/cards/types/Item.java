@@ -1,0 +1,5 @@
+package com.intellij.ide.cards.types;
+
+/** An entry a remote endpoint shows. */
+public interface Item {
+}
