@@ -9,6 +9,16 @@ public class JBColor extends Color {
     super(color.getRGB(), true);
   }
 
+  public JBColor(Color regular, Color dark) {
+    this(regular);
+  }
+
+  /** The theme colour of that name, or the default when the theme has none. */
+  public static JBColor namedColor(String name, Color defaultColor) {
+    Color color = UIManager.getColor(name);
+    return new JBColor(color != null ? color : defaultColor);
+  }
+
   public static Color background() {
     Color color = UIManager.getColor("Panel.background");
     return color != null ? color : Color.WHITE;

@@ -3,7 +3,7 @@ package com.intellij.openapi.application
 
 data class BuildNumber(val productCode: String, val components: List<Int>)
 
-class ApplicationInfo private constructor(val build: BuildNumber) {
+open class ApplicationInfo protected constructor(val build: BuildNumber) {
   companion object {
     private val shared by lazy {
       ApplicationInfo(BuildNumber(System.getProperty("idea.product.code", "IU"), System.getProperty("idea.build", "0").split('.').mapNotNull { it.toIntOrNull() }))

@@ -2,6 +2,7 @@
 package com.intellij.openapi.ui
 
 import java.awt.BorderLayout
+import java.awt.Dimension
 import java.awt.Window
 import javax.swing.JComponent
 import javax.swing.JDialog
@@ -16,6 +17,9 @@ abstract class DialogWrapper() {
   val window: Window by lazy { JDialog() }
   var title: String? = null
   var isResizable: Boolean = true
+  var isModal: Boolean = true
+  val size: Dimension get() = rootPane.size
+  val preferredSize: Dimension get() = rootPane.preferredSize
   var isShowing: Boolean = false
     private set
   var exitCode: Int = CANCEL_EXIT_CODE
@@ -29,6 +33,8 @@ abstract class DialogWrapper() {
   }
 
   fun setSize(width: Int, height: Int) = rootPane.setSize(width, height)
+
+  fun pack() = rootPane.setSize(rootPane.preferredSize)
 
   open fun show() {
     isShowing = true

@@ -8,4 +8,7 @@ class ConcurrentList<E> : MutableList<E> by CopyOnWriteArrayList()
 object ContainerUtil {
   @JvmStatic
   fun <T> createConcurrentList(): ConcurrentList<T> = ConcurrentList()
+
+  @JvmStatic
+  fun <T> find(items: Iterable<T>, condition: java.util.function.Predicate<in T>): T? = items.firstOrNull { condition.test(it) }
 }

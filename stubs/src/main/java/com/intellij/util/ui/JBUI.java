@@ -12,6 +12,17 @@ public final class JBUI {
     return value;
   }
 
+  public static final class Fonts {
+    private Fonts() {
+    }
+
+    public static java.awt.Font smallFont() {
+      java.awt.Font font = javax.swing.UIManager.getFont("Label.font");
+      if (font == null) font = new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13);
+      return font.deriveFont(font.getSize2D() - 2);
+    }
+  }
+
   public static final class Borders {
     private Borders() {
     }

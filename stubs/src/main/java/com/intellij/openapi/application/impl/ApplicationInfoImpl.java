@@ -1,8 +1,15 @@
 // Stand-in for the IntelliJ Platform's ApplicationInfoImpl: the product's version name from the system properties.
 package com.intellij.openapi.application.impl;
 
-public final class ApplicationInfoImpl {
+import com.intellij.openapi.application.ApplicationInfo;
+import com.intellij.openapi.application.ex.ApplicationInfoEx;
+
+public final class ApplicationInfoImpl extends ApplicationInfoEx {
   private static final ApplicationInfoImpl SHADOW = new ApplicationInfoImpl();
+
+  private ApplicationInfoImpl() {
+    super(ApplicationInfo.getInstance().getBuild());
+  }
 
   public static ApplicationInfoImpl getShadowInstance() {
     return SHADOW;

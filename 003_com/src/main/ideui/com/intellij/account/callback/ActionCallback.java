@@ -1,0 +1,5 @@
+package com.intellij.account.callback;
+
+/** The outcome of an account backend call. */
+public interface ActionCallback {
+}

@@ -1,0 +1,5 @@
+package com.intellij.account.model;
+
+/** The outcome of a sharing action. */
+public interface ActionCallback {
+}

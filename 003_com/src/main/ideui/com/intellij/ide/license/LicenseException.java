@@ -1,0 +1,8 @@
+package com.intellij.ide.license;
+
+/** A licence check refused the operation. */
+public class LicenseException extends Exception {
+  public LicenseException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** A licensing configuration by id. */
+public record SessionConfig(String id) {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** A build a backend call produced. */
+public record BuildRecord(String id) {
+}

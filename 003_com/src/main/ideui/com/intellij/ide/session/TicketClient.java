@@ -1,0 +1,7 @@
+package com.intellij.ide.session;
+
+import com.intellij.ide.license.Lease;
+
+/** A lease of a licensed session. */
+public interface TicketClient extends Lease {
+}

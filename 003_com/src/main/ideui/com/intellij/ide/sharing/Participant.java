@@ -1,0 +1,5 @@
+package com.intellij.ide.sharing;
+
+/** A participant of a shared session. */
+public record Participant(String name) {
+}

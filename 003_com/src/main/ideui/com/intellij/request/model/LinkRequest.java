@@ -1,0 +1,5 @@
+package com.intellij.request.model;
+
+/** A request a link item stands for. */
+public interface LinkRequest {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.cards;
+
+/** How a sharing request ended (constants read reflectively). */
+public enum SharingResult {
+}

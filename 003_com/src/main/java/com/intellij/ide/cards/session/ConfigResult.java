@@ -1,0 +1,5 @@
+package com.intellij.ide.cards.session;
+
+/** The answer to a configuration request. */
+public record ConfigResult(String value) {
+}
