@@ -19,6 +19,11 @@ public class JBColor extends Color {
     return new JBColor(color != null ? color : defaultColor);
   }
 
+  public static Color border() {
+    Color color = UIManager.getColor("Component.borderColor");
+    return color != null ? color : Color.LIGHT_GRAY;
+  }
+
   public static Color background() {
     Color color = UIManager.getColor("Panel.background");
     return color != null ? color : Color.WHITE;

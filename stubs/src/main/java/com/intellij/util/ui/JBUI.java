@@ -27,6 +27,10 @@ public final class JBUI {
     private Borders() {
     }
 
+    public static Border customLine(java.awt.Color color, int top, int left, int bottom, int right) {
+      return BorderFactory.createMatteBorder(top, left, bottom, right, color);
+    }
+
     public static Border emptyTop(int top) {
       return BorderFactory.createEmptyBorder(top, 0, 0, 0);
     }

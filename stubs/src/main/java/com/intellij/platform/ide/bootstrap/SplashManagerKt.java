@@ -1,13 +1,17 @@
 // Stand-in for the IntelliJ Platform's splash manager: the stand-in host shows no splash, so there is nothing to hide.
 package com.intellij.platform.ide.bootstrap;
 
-public final class SplashManagerKt {
-  private static volatile boolean splashShown;
+import java.awt.Window;
 
+public final class SplashManagerKt {
   private SplashManagerKt() {
   }
 
+  public static void hideSplashBeforeShow(Window window) {
+    hideSplash();
+  }
+
   public static void hideSplash() {
-    splashShown = false;
+    // no splash window in the stand-in host
   }
 }
