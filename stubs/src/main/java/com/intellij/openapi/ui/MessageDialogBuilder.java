@@ -14,6 +14,34 @@ public abstract class MessageDialogBuilder<T extends MessageDialogBuilder<T>> {
     this.message = message;
   }
 
+  public static YesNo yesNo(String title, String message) {
+    return new YesNo(title, message);
+  }
+
+  public static final class YesNo extends MessageDialogBuilder<YesNo> {
+    private String yesText = "Yes";
+    private String noText = "No";
+
+    private YesNo(String title, String message) {
+      super(title, message);
+    }
+
+    public YesNo yesText(String text) {
+      yesText = text;
+      return this;
+    }
+
+    public YesNo noText(String text) {
+      noText = text;
+      return this;
+    }
+
+    /** Whether "yes" was pressed (never: no window is shown here). */
+    public boolean ask(Component parent) {
+      return false;
+    }
+  }
+
   public static final class Message extends MessageDialogBuilder<Message> {
     public Message(String title, String message) {
       super(title, message);

@@ -1,0 +1,5 @@
+package com.intellij.ide.collab;
+
+/** Element type of the sharing dialog's opaque-predicate slot. */
+public final class Marker {
+}
