@@ -10,5 +10,8 @@ object ContainerUtil {
   fun <T> createConcurrentList(): ConcurrentList<T> = ConcurrentList()
 
   @JvmStatic
+  fun <T> exists(items: Iterable<T>, condition: java.util.function.Predicate<in T>): Boolean = items.any { condition.test(it) }
+
+  @JvmStatic
   fun <T> find(items: Iterable<T>, condition: java.util.function.Predicate<in T>): T? = items.firstOrNull { condition.test(it) }
 }

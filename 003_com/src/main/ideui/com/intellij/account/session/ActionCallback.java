@@ -1,0 +1,5 @@
+package com.intellij.account.session;
+
+/** The outcome of a licensing call. */
+public interface ActionCallback {
+}

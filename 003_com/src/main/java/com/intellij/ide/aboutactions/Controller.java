@@ -1,0 +1,5 @@
+package com.intellij.ide.aboutactions;
+
+/** Aggregates the banners of the about cards. */
+public interface Controller {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.aboutactions;
+
+/** One banner of the trial lifecycle. */
+public class PendingBanner implements BannerModel {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.aboutactions;
+
+/** An event of the licensed session. */
+public record SessionEvent(String kind) {
+}

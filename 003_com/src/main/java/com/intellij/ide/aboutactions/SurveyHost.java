@@ -1,0 +1,5 @@
+package com.intellij.ide.aboutactions;
+
+/** Where the trial survey is shown. */
+public interface SurveyHost {
+}

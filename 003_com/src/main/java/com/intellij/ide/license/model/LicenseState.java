@@ -1,0 +1,5 @@
+package com.intellij.ide.license.model;
+
+/** State of the licence (constants read reflectively). */
+public enum LicenseState {
+}
