@@ -16,6 +16,11 @@ public final class ReflectionLookup {
     return runtime.reflect.ReflectionResolver.resolveField(maskedHash, key);
   }
 
+  /** One argument, also when it is an array or null (varargs would take it as the whole argument array). */
+  public static Object[] args(Object value) {
+    return runtime.reflect.ReflectionResolver.packObject(value);
+  }
+
   public static Object[] args(Object... values) {
     return ReflectionHelper.pack(values);
   }

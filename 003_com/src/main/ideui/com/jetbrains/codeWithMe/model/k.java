@@ -24,12 +24,17 @@ public final class k {
     return c(maskedHash, key);
   }
 
+  /** One argument, also when it is an array or null (varargs would take it as the whole argument array). */
+  public static Object[] a(Object value) {
+    return runtime.reflect.ReflectionResolver.packObject(value);
+  }
+
   public static Object[] a(Object... values) {
     return ReflectionHelper.pack(values);
   }
 
   public static Object[] args(Object... values) {
-    return a(values);
+    return ReflectionHelper.pack(values);
   }
 
   public static Object[] d() {

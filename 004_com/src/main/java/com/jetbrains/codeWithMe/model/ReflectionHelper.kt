@@ -13,6 +13,10 @@ object ReflectionHelper {
   @JvmStatic
   fun arguments(vararg values: Any?): Array<Any?> = pack(*values)
 
+  /** One argument, also when it is an array or null (Java varargs would take it as the whole argument array). */
+  @JvmStatic
+  fun args(value: Any?): Array<Any?> = ReflectionResolver.packObject(value)
+
   @JvmStatic
   fun packArgs(vararg values: Any?): Array<Any?> = pack(*values)
 
