@@ -19,4 +19,10 @@ object ReflectiveCalls {
     3 -> ReflectionResolver.packTriple(args[0], args[1], args[2])
     else -> ReflectionResolver.packQuad(args[0], args[1], args[2], args[3])
   }
+
+  @JvmStatic
+  fun method(maskedHash: Long, key: Long): Method = ReflectionResolver.resolveMethod(maskedHash, key)
+
+  @JvmStatic
+  fun args(vararg values: Any?): Array<Any?> = ReflectionHelper.pack(*values)
 }

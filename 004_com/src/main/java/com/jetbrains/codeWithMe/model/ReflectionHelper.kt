@@ -9,6 +9,23 @@ object ReflectionHelper {
   @JvmStatic
   fun arguments(): Array<Any?> = ReflectionResolver.packEmpty()
 
+  // 003 ide dialogs names: more packers under other names.
+  @JvmStatic
+  fun arguments(vararg values: Any?): Array<Any?> = pack(*values)
+
+  /** One argument, also when it is an array or null (Java varargs would take it as the whole argument array). */
+  @JvmStatic
+  fun args(value: Any?): Array<Any?> = ReflectionResolver.packObject(value)
+
+  @JvmStatic
+  fun packArgs(vararg values: Any?): Array<Any?> = pack(*values)
+
+  @JvmStatic
+  fun noArguments(): Array<Any?> = ReflectionResolver.packEmpty()
+
+  @JvmStatic
+  fun empty(): Array<Any?> = ReflectionResolver.packEmpty()
+
   @JvmStatic
   fun resolveMethod(maskedHash: Long, key: Long): Method = ReflectionResolver.resolveMethod(maskedHash, key)
 

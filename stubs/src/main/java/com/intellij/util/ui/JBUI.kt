@@ -7,6 +7,26 @@ object JBUI {
   @JvmStatic
   fun scale(value: Float): Float = value
 
+  @JvmStatic
+  fun scale(value: Int): Int = value
+
+  object Borders {
+    @JvmStatic
+    fun emptyTop(top: Int): javax.swing.border.Border = javax.swing.BorderFactory.createEmptyBorder(top, 0, 0, 0)
+
+    @JvmStatic
+    fun customLine(color: Color, top: Int, left: Int, bottom: Int, right: Int): javax.swing.border.Border =
+      javax.swing.BorderFactory.createMatteBorder(top, left, bottom, right, color)
+  }
+
+  object Fonts {
+    @JvmStatic
+    fun smallFont(): java.awt.Font {
+      val font = javax.swing.UIManager.getFont("Label.font") ?: java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 13)
+      return font.deriveFont(font.size2D - 2)
+    }
+  }
+
   object CurrentTheme {
     object StatusBar {
       object Widget {
