@@ -39,6 +39,7 @@ abstract class AnAction {
   val templatePresentation: Presentation by lazy { Presentation() }
 
   open fun update(e: AnActionEvent) {}
+  open fun getActionUpdateThread(): ActionUpdateThread = ActionUpdateThread.EDT
   abstract fun actionPerformed(e: AnActionEvent)
 }
 
