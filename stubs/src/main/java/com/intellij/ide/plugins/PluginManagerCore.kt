@@ -12,6 +12,10 @@ object PluginManagerCore {
 
   @JvmStatic
   fun addInstalled(id: PluginId) = installed.add(id)
+
+  /** True when the IDE runs from its source tree (the home directory holds an `.idea` project). */
+  @JvmStatic
+  fun isRunningFromSources(): Boolean = java.io.File(com.intellij.openapi.application.PathManager.getHomePath(), ".idea").isDirectory
 }
 
 class InstalledPluginsState {
