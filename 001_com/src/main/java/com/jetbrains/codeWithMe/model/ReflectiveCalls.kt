@@ -11,6 +11,16 @@ object ReflectiveCalls {
   @JvmStatic
   fun noArguments(): Array<Any?> = ReflectionResolver.packEmpty()
 
+  // 005 names: arguments/resolve (GuestConnectionService), findMethod (CodeWithMeStartupActivity)
+  @JvmStatic
+  fun arguments(): Array<Any?> = ReflectionResolver.packEmpty()
+
+  @JvmStatic
+  fun resolve(maskedHash: Long, key: Long): Method = ReflectionResolver.resolveMethod(maskedHash, key)
+
+  @JvmStatic
+  fun findMethod(maskedHash: Long, key: Long): Method = ReflectionResolver.resolveMethod(maskedHash, key)
+
   @JvmStatic
   fun packArgs(vararg args: Any?): Array<Any?> = when (args.size) {
     0 -> ReflectionResolver.packEmpty()
