@@ -17,5 +17,8 @@ class RdCall<TReq, TRes> : IRdCall<TReq, TRes> {
     return handler(Lifetime.Eternal, request)
   }
 
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes =
+    (handler ?: throw IllegalStateException("No handler for the call on the other side"))(lifetime, request)
+
   override fun start(lifetime: Lifetime, request: TReq): RdTask<TRes> = RdTask<TRes>().also { task -> task.set(runBlocking { startSuspending(request) }) }
 }
