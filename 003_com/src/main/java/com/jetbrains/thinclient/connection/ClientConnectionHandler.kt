@@ -16,6 +16,7 @@ import com.jetbrains.thinclient.link.getRemDevLinkFlowType
 import kotlin.time.Duration
 import kotlin.time.TimeSource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.coroutineScope
@@ -45,10 +46,10 @@ class ClientConnectionHandler(
   private val channel = session.connection
 
   /** Session name, used for log messages. */
-  private val sessionName: String = session.connection.K()
+  private val sessionName: String = session.connection.name
 
   /** The unique identifier for the client. */
-  private val clientId: ClientId = session.connection.K()
+  private val clientId: ClientId = session.connection.clientId
 
   /** Client type, used for lifecycle logging. */
   private val ClientType = session.clientInfo.clientType
@@ -70,6 +71,7 @@ class ClientConnectionHandler(
     while (true) {
       runConnectionScope(connectionInfoFlow)
     }
+    awaitCancellation()
   }
 
   private fun Logger.logInfo(message: String, cause: Throwable? = null) {
@@ -148,7 +150,7 @@ class ClientConnectionHandler(
       is com.intellij.platform.split.connection.K.K.q ->
         throw ConnectionFailedException(channel.name + decodeString(9359642, 9367269, key))
       is com.intellij.platform.split.connection.K.K.b -> {
-        log.info(channel.K() + decodeString(9359643, -9354431, key) + clientId.value)
+        log.info(channel.name + decodeString(9359643, -9354431, key) + clientId.value)
         log.logInfo(decodeString(9359637, 9366751, key) + connectionHandle.name)
         channel.K(connectionHandle)
         log.logInfo(decodeString(9359638, 9362218, key))
