@@ -30,4 +30,10 @@ class FingerprintJsonManager {
     }
   }
 
+  /** Adds [fingerprint] to the stored list. */
+  fun writeSessionFingerprint(fingerprint: Fingerprint) {
+    val all = getFingerprints(projectFingerprintFilePath, true).map { StoredFingerprint(it.fingerprint) } + StoredFingerprint(fingerprint.fingerprint)
+    Files.createDirectories(projectFingerprintFilePath.parent)
+    Files.writeString(projectFingerprintFilePath, Json.encodeToString(all))
+  }
 }

@@ -6,7 +6,7 @@ open class W : Exception {
   constructor(cause: Throwable?) : super(cause)
 }
 
-/** Base of a connection's state as shown to the user: each state carries its message. */
-abstract class y {
-  abstract val message: String
+/** Base of a connection's state as shown to the user, thrown when it ends the connection: each state carries its message. */
+abstract class y : Exception() {
+  abstract override val message: String
 }
