@@ -20,6 +20,8 @@ object ClientProperty {
 }
 
 open class EditorNotificationPanel(background: Color?) : JPanel() {
+  enum class Status { Error }
+
   private val label = JLabel()
   var closeAction: Runnable? = null
     private set

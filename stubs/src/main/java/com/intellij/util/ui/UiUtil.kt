@@ -1,0 +1,34 @@
+// Stand-in for the platform's UI utilities: scaled insets (scale 1), mnemonic markers ('&' or '_' before a letter), look-and-feel colours and CSS font rules.
+package com.intellij.util.ui
+
+import java.awt.Color
+import java.awt.Font
+import java.awt.Insets
+import javax.swing.UIManager
+
+open class JBInsets(top: Int, left: Int, bottom: Int, right: Int) : Insets(top, left, bottom, right)
+
+object UIUtil {
+  private fun mnemonicMarker(text: String): Int = text.indices.firstOrNull { (text[it] == '&' || text[it] == '_') && it + 1 < text.length && text[it + 1].isLetterOrDigit() } ?: -1
+
+  @JvmStatic
+  fun getDisplayMnemonicIndex(text: String): Int = mnemonicMarker(text)
+
+  @JvmStatic
+  fun removeMnemonic(text: String): String = mnemonicMarker(text).let { if (it < 0) text else text.removeRange(it, it + 1) }
+
+  @JvmStatic
+  fun getLabelDisabledForeground(): Color = UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
+
+  @JvmStatic
+  fun getCssFontDeclaration(font: Font, foreground: Color?, linkColor: Color?, liImg: String?): String {
+    val css = StringBuilder("<style>body{font-family:\"").append(font.family).append("\";font-size:").append(font.size).append("pt;")
+    if (foreground != null) css.append("color:").append(hex(foreground)).append(';')
+    css.append('}')
+    if (linkColor != null) css.append("a{color:").append(hex(linkColor)).append(";}")
+    if (liImg != null) css.append("li{list-style-image:url(").append(liImg).append(");}")
+    return css.append("</style>").toString()
+  }
+
+  private fun hex(color: Color): String = String.format("#%06x", color.rgb and 0xffffff)
+}
