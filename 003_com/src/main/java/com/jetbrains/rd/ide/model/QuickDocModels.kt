@@ -6,9 +6,6 @@ import com.jetbrains.rd.framework.impl.RdCall
 /** An editor bound to a backend text control. */
 data class TextControlId(val documentId: String, val controlId: Int)
 
-/** An icon the backend names by its resource path. */
-data class IconModel(val path: String)
-
 /** A piece of rich text; [foreground] (0xRRGGBB) and [bold] mark an attributed part. */
 data class RdTextPart(val text: String, val foreground: Int? = null, val bold: Boolean = false)
 
