@@ -686,7 +686,7 @@ public class RemoteCallProxy implements ConfirmationModel {
         } catch (InvocationTargetException e) {
           throw e.getTargetException();
         }
-        Object[] markerArgs = ReflectionHelper.packArgs(markerKey, new AssetMarker());
+        Object[] markerArgs = ReflectionHelper.packArgs(markerKey, new AssetMarker() {});
         Method markerMethod = ReflectionHelper.findMethod(-5527772296475826502L, key);
         Object marker;
         try {
