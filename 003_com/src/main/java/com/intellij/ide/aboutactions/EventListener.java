@@ -1,7 +1,7 @@
 package com.intellij.ide.aboutactions;
 
 /** Contributes items to the about cards and is disposed with them. */
-interface EventListener {
+public interface EventListener {
   void collectItems(ItemSink sink, long key, boolean activated);
 
   void dispose(long key);
