@@ -6,6 +6,9 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface IRdCall<TReq, TRes> {
   fun start(lifetime: Lifetime, request: TReq): RdTask<TRes>
+
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq, handler: (RdTaskResult<TRes>) -> Unit) =
+    startAndAdviseResultOn(lifetime, scheduler, request, handler)
 }
 
 fun <TReq, TRes> IRdCall<TReq, TRes>.startAndAdviseSuccess(request: TReq, onSuccess: (TRes) -> Unit) {
