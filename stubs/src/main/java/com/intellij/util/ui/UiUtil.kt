@@ -31,4 +31,24 @@ object UIUtil {
   }
 
   private fun hex(color: Color): String = String.format("#%06x", color.rgb and 0xffffff)
+
+  @JvmStatic
+  fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
+
+  @JvmStatic
+  fun setCursor(component: java.awt.Component, cursor: java.awt.Cursor?) { component.cursor = cursor }
+
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: Runnable) = if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeLater(runnable)
+
+  @JvmStatic
+  fun uiTraverser(root: java.awt.Component?): com.intellij.util.containers.JBTreeTraverser<java.awt.Component> =
+    com.intellij.util.containers.JBTreeTraverser(root) { (it as? java.awt.Container)?.components?.asList() ?: emptyList() }
+
+  @JvmStatic
+  fun layoutRecursively(component: java.awt.Component) {
+    if (component !is java.awt.Container) return
+    component.doLayout()
+    component.components.forEach { layoutRecursively(it) }
+  }
 }

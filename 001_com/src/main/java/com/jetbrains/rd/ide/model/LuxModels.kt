@@ -57,17 +57,26 @@ enum class LxWindowEventType { GainedFocus, LostFocus, Activated, Deactivated, C
 
 class LxWindowEvent(val type: LxWindowEventType, val opposite: LxWindowRef?, time: Long) : LxEvent(time, 0)
 
-/** A component a client shows natively inside a Lux window. */
-open class LxLocalComponent
+data class LxRectangle(val x: Int, val y: Int, val width: Int, val height: Int)
+
+/** A component a client shows natively inside a Lux window: where it sits and whether it shows. */
+open class LxLocalComponent {
+  open val location: String get() = javaClass.simpleName
+  val bounds = LxOptProperty<LxRectangle>()
+  val visible = LxOptProperty<Boolean>()
+}
 
 data class LxLocalComponentId(val id: Int)
 
 class LxLocalBeControl(val beModel: BeControl) : LxLocalComponent()
 
 /** A backend window a client renders: its geometry and state both ways, the client's input, and the components it shows natively. */
-class LxPanel(val location: String) {
+open class LxPanel(val location: String, val layoutSource: LuxLayoutSource = LuxLayoutSource.Backend) {
+  val rdid = com.jetbrains.rd.framework.RdId(nextId.incrementAndGet())
   val position = LxOptProperty<LxPoint>()
   val size = LxOptProperty<LxSize>()
+  val minimumSize = LxOptProperty<LxSize>()
+  val maximumSize = LxOptProperty<LxSize>()
   val preferredSize = LxOptProperty<LxSize>()
   val visible = LxOptProperty<Boolean>()
   val graphicsConfiguration = LxOptProperty<LxGraphicsConfigurationModel>()
@@ -77,6 +86,25 @@ class LxPanel(val location: String) {
   val unprocessedKeyEvents = Signal<LxKeyEvent>()
   val requestRepaint = RdEndpoint<Unit, Unit>()
   val localComponents = ViewableMap<LxLocalComponentId, LxLocalComponent>()
+  val graphics = LxGraphics()
+
+  private companion object {
+    val nextId = java.util.concurrent.atomic.AtomicLong()
+  }
+}
+
+/** A top-level backend window a client shows as its own window. */
+class LxWindow(location: String, layoutSource: LuxLayoutSource = LuxLayoutSource.Backend) : LxPanel(location, layoutSource)
+
+/** Which side lays a panel out. */
+enum class LuxLayoutSource { Backend, Frontend }
+
+/** A rendered frame of a panel: ARGB pixels, row by row. */
+class LxImage(val width: Int, val height: Int, val argb: IntArray)
+
+/** What the backend paints in a panel: its latest frame. */
+class LxGraphics {
+  val frame = LxOptProperty<LxImage>()
 }
 
 /** The backend windows a client renders, by Lux id. */

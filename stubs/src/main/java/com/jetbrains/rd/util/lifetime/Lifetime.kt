@@ -24,6 +24,8 @@ sealed class Lifetime {
     CoroutineScope(SupervisorJob() + Dispatchers.Default).also { scope -> onTermination { scope.cancel() } }
   }
 
+  fun <T> executeIfAlive(action: () -> T): T? = if (isAlive) action() else null
+
   fun <T> bracketIfAlive(opening: () -> T, terminationAction: (T) -> Unit): T? {
     if (!isAlive) return null
     val value = opening()
