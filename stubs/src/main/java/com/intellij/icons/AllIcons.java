@@ -29,6 +29,10 @@ public final class AllIcons {
     public static final Icon ArrowDown = new Blank(16);
   }
 
+  public static final class Debugger {
+    public static final Icon Console = new Blank(16);
+  }
+
   public static final class Ide {
     public static final Icon External_link_arrow = new Blank(12);
   }

@@ -119,7 +119,7 @@ class ProjectManagerImpl(private val descriptors: Descriptors) : ProjectManager(
   fun add(project: Project) = synchronized(projects) { projects.add(project) }
 }
 
-class ActionManagerImpl(private val descriptors: Descriptors) : ActionManager() {
+class ActionManagerImpl(private val descriptors: Descriptors) : com.intellij.openapi.actionSystem.ex.ActionManagerEx() {
   private val actions = ConcurrentHashMap<String, AnAction>()
 
   override fun getAction(id: String): AnAction? {

@@ -19,6 +19,13 @@ public class JBColor extends Color {
     return new JBColor(color != null ? color : defaultColor);
   }
 
+  public static final Color PanelBackground = new JBColor(background());
+
+  public static Color foreground() {
+    Color color = UIManager.getColor("Label.foreground");
+    return color != null ? color : Color.BLACK;
+  }
+
   public static Color border() {
     Color color = UIManager.getColor("Component.borderColor");
     return color != null ? color : Color.LIGHT_GRAY;

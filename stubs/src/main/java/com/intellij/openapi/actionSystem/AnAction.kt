@@ -29,10 +29,23 @@ class Presentation {
       field = value
       changes.firePropertyChange("text", old, value)
     }
+  var icon: javax.swing.Icon? = null
+    set(value) {
+      val old = field
+      field = value
+      changes.firePropertyChange("icon", old, value)
+    }
 }
 
-class AnActionEvent(val project: Project?, val place: String) {
-  val presentation: Presentation = Presentation()
+class AnActionEvent(val project: Project?, val place: String, val presentation: Presentation = Presentation(),
+                    val dataContext: DataContext = DataContext { null }, val inputEvent: java.awt.event.InputEvent? = null) {
+  val actionManager: ActionManager get() = ActionManager.getInstance()
+
+  companion object {
+    @JvmStatic
+    fun createEvent(context: DataContext, presentation: Presentation?, place: String, uiKind: ActionUiKind, event: java.awt.event.InputEvent?) =
+      AnActionEvent(context.getData("project") as? Project, place, presentation ?: Presentation(), context, event)
+  }
 }
 
 abstract class AnAction {

@@ -38,9 +38,26 @@ object JBUI {
       }
     }
 
+    object MainToolbar {
+      object Dropdown {
+        @JvmStatic
+        fun borderInsets(): java.awt.Insets = JBInsets(3, 8, 3, 8)
+      }
+
+      object Button {
+        @JvmStatic
+        fun hoverArc(): JBValue = JBValue(12f)
+      }
+    }
+
     object Validator {
       @JvmStatic
       fun warningBackgroundColor(): Color = Color(0xF5, 0xE6, 0xE7)
     }
   }
+}
+
+/** A UI size at scale 1. */
+class JBValue(val float: Float) {
+  fun get(): Int = float.toInt()
 }
