@@ -5,4 +5,8 @@ public class LicenseException extends Exception {
   public LicenseException(String message) {
     super(message);
   }
+
+  public LicenseException(long key, String message) {
+    super(message);
+  }
 }

@@ -7,6 +7,10 @@ import java.util.concurrent.ConcurrentHashMap
 object PluginManagerCore {
   private val installed = ConcurrentHashMap.newKeySet<PluginId>()
 
+  /** True when one of the vendor's comma-separated names is JetBrains. */
+  @JvmStatic
+  fun isDevelopedByJetBrains(vendor: String?): Boolean = vendor != null && vendor.split(',').any { it.trim() == "JetBrains" || it.trim() == "JetBrains s.r.o." }
+
   @JvmStatic
   fun isPluginInstalled(id: PluginId): Boolean = id in installed
 

@@ -3,10 +3,17 @@ package com.intellij.util.concurrency;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 
 public final class AppExecutorUtil {
   private static final ExecutorService APP_EXECUTOR = Executors.newCachedThreadPool(runnable -> {
     Thread thread = new Thread(runnable, "ApplicationImpl pooled thread");
+    thread.setDaemon(true);
+    return thread;
+  });
+
+  private static final ScheduledExecutorService APP_SCHEDULED = Executors.newSingleThreadScheduledExecutor(runnable -> {
+    Thread thread = new Thread(runnable, "ApplicationImpl scheduled thread");
     thread.setDaemon(true);
     return thread;
   });
@@ -16,5 +23,9 @@ public final class AppExecutorUtil {
 
   public static ExecutorService getAppExecutorService() {
     return APP_EXECUTOR;
+  }
+
+  public static ScheduledExecutorService getAppScheduledExecutorService() {
+    return APP_SCHEDULED;
   }
 }

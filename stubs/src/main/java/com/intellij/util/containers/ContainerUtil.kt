@@ -14,4 +14,7 @@ object ContainerUtil {
 
   @JvmStatic
   fun <T> find(items: Iterable<T>, condition: java.util.function.Predicate<in T>): T? = items.firstOrNull { condition.test(it) }
+
+  @JvmStatic
+  fun <T> filter(items: Collection<T>, condition: java.util.function.Predicate<in T>): List<T> = items.filter { condition.test(it) }
 }

@@ -1,0 +1,5 @@
+package com.intellij.ide.dialogs;
+
+/** Identifies a remote licensing item. */
+public record RemoteKey(String id) {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.license;
+
+/** Shows licensing confirmations and errors to the user. */
+public interface ConfirmationView {
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.session;
+
+/** Syncing licence assets with the account service failed. */
+public class SyncException extends Exception {
+  public SyncException(String message) {
+    super(message);
+  }
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** Query: read an asset's value text. */
+public final class ValueReader {
+}

@@ -1,0 +1,41 @@
+// Stand-in for the IntelliJ Platform's Notification: a titled message of a type in a group, expired when dismissed.
+package com.intellij.notification;
+
+public class Notification {
+  private final String groupId;
+  private final String title;
+  private final String content;
+  private final NotificationType type;
+  private boolean expired;
+
+  public Notification(String groupId, String title, String content, NotificationType type) {
+    this.groupId = groupId;
+    this.title = title;
+    this.content = content;
+    this.type = type;
+  }
+
+  public String getGroupId() {
+    return groupId;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getContent() {
+    return content;
+  }
+
+  public NotificationType getType() {
+    return type;
+  }
+
+  public boolean isExpired() {
+    return expired;
+  }
+
+  public void expire() {
+    expired = true;
+  }
+}
