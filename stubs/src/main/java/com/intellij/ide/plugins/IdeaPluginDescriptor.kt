@@ -10,4 +10,8 @@ interface IdeaPluginDescriptor {
   /** Extension point name → implementation classes this descriptor registers. */
   val extensions: Map<String, List<String>> get() = emptyMap()
   val contentModules: List<IdeaPluginDescriptor> get() = emptyList()
+  val name: String? get() = null
+  /** The product code of a paid plug-in (null: free). */
+  val productCode: String? get() = null
+  val releaseDate: java.util.Date? get() = null
 }
