@@ -1,0 +1,5 @@
+package com.intellij.ide.aboutactions;
+
+/** A notice the survey callbacks hand to their listener. */
+public interface Notice {
+}
