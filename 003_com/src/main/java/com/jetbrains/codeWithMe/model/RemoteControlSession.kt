@@ -11,4 +11,8 @@ class RemoteControlSession {
   val graphicsDevices = Property<List<RemoteGraphicsDeviceModel>>(emptyList())
   /** Ends the session of a user, by id. */
   val kickUser = Signal<String>()
+  /** The client's text rendering hints and the metrics of the fonts it uses, as last measured. */
+  val textRenderingProperties = Property<RemoteTextRenderingProperties?>(null)
+  /** Metrics of further fonts the client measured after text came out mis-sized. */
+  val additionalFontMetrics = Signal<List<FontMetrics>>()
 }

@@ -38,6 +38,11 @@ object UIUtil {
   @JvmStatic
   fun setCursor(component: java.awt.Component, cursor: java.awt.Cursor?) { component.cursor = cursor }
 
+  /** [font] as a composite font that falls back to other fonts for glyphs it lacks. */
+  @JvmStatic
+  fun getFontWithFallback(font: Font): Font =
+    javax.swing.text.StyleContext.getDefaultStyleContext().getFont(font.family, font.style, font.size).deriveFont(font.size2D)
+
   @JvmStatic
   fun invokeLaterIfNeeded(runnable: Runnable) = if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeLater(runnable)
 

@@ -25,6 +25,9 @@ data class LxSize(val width: Int, val height: Int)
 
 data class LxCursor(val type: Int)
 
+/** How text is antialiased, as the AWT text-antialiasing hint values. */
+enum class LxTextAntialiasing { Default, Off, On, Gasp, LcdHrgb, LcdHbgr, LcdVrgb, LcdVbgr }
+
 /** A client screen's graphics configuration: its bounds and scale. */
 data class LxGraphicsConfigurationModel(val x: Int, val y: Int, val width: Int, val height: Int, val scale: Double)
 

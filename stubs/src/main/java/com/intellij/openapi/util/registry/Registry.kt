@@ -6,6 +6,9 @@ object Registry {
   fun `is`(key: String): Boolean = System.getProperty(key).toBoolean()
 
   @JvmStatic
+  fun `is`(key: String, defaultValue: Boolean): Boolean = System.getProperty(key)?.toBoolean() ?: defaultValue
+
+  @JvmStatic
   fun stringValue(key: String): String = System.getProperty(key) ?: ""
 
   @JvmStatic
