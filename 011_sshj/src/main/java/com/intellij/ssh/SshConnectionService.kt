@@ -4,6 +4,7 @@ import com.intellij.openapi.application.PathManager
 import com.intellij.openapi.components.service
 import com.intellij.ssh.config.SshConnectionConfig
 import com.intellij.ssh.impl.sshj.SshjSshConnection
+import com.jcraft.jsch.agentproxy.Connector
 import net.schmizz.sshj.SSHClient
 import net.schmizz.sshj.common.KeyType
 import net.schmizz.sshj.transport.verification.OpenSSHKnownHosts
@@ -12,6 +13,7 @@ import java.nio.file.Files
 import java.nio.file.Path
 import java.security.PublicKey
 import java.util.concurrent.Executors
+import java.util.function.Supplier
 
 sealed interface SshAuthentication {
   class Password(val password: String) : SshAuthentication
@@ -20,6 +22,11 @@ sealed interface SshAuthentication {
 
 /** Opens SSH connections (over sshj) for the application. */
 class SshConnectionService {
+  /** Makes a connector to the user's SSH agent (the socket named by SSH_AUTH_SOCK), paired with the socket's path; null without an agent. */
+  val agentProxyConnectorFactory: Supplier<Pair<Connector, String>?> = Supplier {
+    System.getenv("SSH_AUTH_SOCK")?.takeIf { it.isNotBlank() }?.let { UnixSocketAgentConnector(Path.of(it)) to it }
+  }
+
   /** Connects and authenticates [userName] at [host]:[port], then sets up [config]'s initial forwardings. */
   fun connect(
     host: String,

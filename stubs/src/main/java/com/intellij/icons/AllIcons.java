@@ -27,6 +27,7 @@ public final class AllIcons {
 
   public static final class General {
     public static final Icon ArrowDown = new Blank(16);
+    public static final Icon ContextHelp = new Blank(16);
   }
 
   public static final class Ide {

@@ -17,6 +17,9 @@ interface Application : ComponentManagerEx {
   fun exit(force: Boolean, exitConfirmed: Boolean, restart: Boolean)
 
   fun invokeLater(runnable: Runnable)
+
+  /** Runs [runnable] on the UI thread and waits for it. */
+  fun invokeAndWait(runnable: Runnable) = if (EventQueue.isDispatchThread()) runnable.run() else EventQueue.invokeAndWait(runnable)
   fun isDispatchThread(): Boolean = EventQueue.isDispatchThread()
 }
 

@@ -16,6 +16,13 @@ object Messages {
     return CANCEL
   }
 
+  /** With no UI to answer, the request is printed and cancelled (null). */
+  @JvmStatic
+  fun showPasswordDialog(message: String, title: String): String? {
+    System.err.println("PASSWORD [ui] $title: $message -> cancelled")
+    return null
+  }
+
   @JvmStatic
   fun showErrorDialog(message: String?, title: String?) {
     System.err.println("ERROR [ui] $title: $message")
