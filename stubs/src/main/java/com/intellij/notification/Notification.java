@@ -38,4 +38,9 @@ public class Notification {
   public void expire() {
     expired = true;
   }
+
+  /** With no notification UI here, the notification is printed. */
+  public void notify(com.intellij.openapi.project.Project project) {
+    System.err.println("NOTIFICATION [" + groupId + "] " + type + (project != null ? " (" + project + ")" : "") + " " + title + ": " + content);
+  }
 }
