@@ -22,13 +22,7 @@ object ReflectiveCalls {
   fun findMethod(maskedHash: Long, key: Long): Method = ReflectionResolver.resolveMethod(maskedHash, key)
 
   @JvmStatic
-  fun packArgs(vararg args: Any?): Array<Any?> = when (args.size) {
-    0 -> ReflectionResolver.packEmpty()
-    1 -> ReflectionResolver.packObject(args[0])
-    2 -> ReflectionResolver.packPair(args[0], args[1])
-    3 -> ReflectionResolver.packTriple(args[0], args[1], args[2])
-    else -> ReflectionResolver.packQuad(args[0], args[1], args[2], args[3])
-  }
+  fun packArgs(vararg args: Any?): Array<Any?> = ReflectionHelper.pack(*args)
 
   @JvmStatic
   fun method(maskedHash: Long, key: Long): Method = ReflectionResolver.resolveMethod(maskedHash, key)
