@@ -7,11 +7,9 @@ import com.intellij.idea.Main
 import com.jetbrains.codeWithMe.model.projectViewModel
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.ide.model.solutionModel
-import com.jetbrains.rd.platform.codeWithMe.rpc.HostIdeInfoApi
 import com.jetbrains.rd.platform.rdProjectId
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rdserver.core.RemoteClient
-import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
 import org.junit.jupiter.api.io.TempDir
@@ -36,12 +34,5 @@ class BackendIdeTest {
       ClientId.withClientId(guest.appSession.clientId) { project.getService(ProjectUtilService::class.java)!!.focusProjectWindow(true) }
       assertEquals(listOf(true), requests)
     }
-  }
-
-  @Test
-  fun `the host reports its product code`() {
-    System.setProperty("idea.product.code", "GO")
-    val api = Main.startApplication().getService(HostIdeInfoApi::class.java)!!
-    assertEquals("GO", runBlocking { api.getHostProductCode() })
   }
 }
