@@ -7,6 +7,7 @@ import com.intellij.ssh.config.SshConnectionConfig.TcpForwarding
 import org.apache.sshd.common.file.virtualfs.VirtualFileSystemFactory
 import org.apache.sshd.server.SshServer
 import org.apache.sshd.server.auth.password.PasswordAuthenticator
+import org.apache.sshd.server.auth.pubkey.PublickeyAuthenticator
 import org.apache.sshd.server.command.CommandFactory
 import org.apache.sshd.server.forward.AcceptAllForwardingFilter
 import org.apache.sshd.server.keyprovider.SimpleGeneratorHostKeyProvider
@@ -25,6 +26,8 @@ import java.net.ServerSocket
 import java.net.Socket
 import java.nio.file.Files
 import java.nio.file.Path
+import java.security.KeyPairGenerator
+import java.util.Base64
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.thread
 
@@ -34,6 +37,7 @@ class SshConnectionServiceTest {
     private const val USER = "tester"
     private const val PASSWORD = "secret"
     private val dir: Path = Files.createTempDirectory("ssh-test")
+    private val userKey = KeyPairGenerator.getInstance("RSA").apply { initialize(2048) }.generateKeyPair()
     private lateinit var server: SshServer
     private lateinit var echo: ServerSocket
     private lateinit var sshService: SshConnectionService
@@ -51,6 +55,7 @@ class SshConnectionServiceTest {
         port = 0
         keyPairProvider = SimpleGeneratorHostKeyProvider(dir.resolve("host-key"))
         passwordAuthenticator = PasswordAuthenticator { user, password, _ -> user == USER && password == PASSWORD }
+        publickeyAuthenticator = PublickeyAuthenticator { user, key, _ -> user == USER && key == userKey.public }
         commandFactory = CommandFactory { channel, command -> ProcessShellFactory(command, "/bin/sh", "-c", command).createShell(channel) }
         shellFactory = ProcessShellFactory("/bin/sh", "/bin/sh")
         subsystemFactories = listOf(SftpSubsystemFactory())
@@ -75,8 +80,9 @@ class SshConnectionServiceTest {
       if (configPath == null) System.clearProperty("idea.config.path") else System.setProperty("idea.config.path", configPath)
     }
 
-    private fun connect(config: SshConnectionConfig = SshConnectionConfig()): SshSessionChannelFactory =
-      sshService.connect("127.0.0.1", server.port, USER, SshAuthentication.Password(PASSWORD), config)
+    private fun connect(config: SshConnectionConfig = SshConnectionConfig(),
+                        auth: SshAuthentication = SshAuthentication.Password(PASSWORD)): SshSessionChannelFactory =
+      sshService.connect("127.0.0.1", server.port, USER, auth, config)
 
     private fun roundTrip(port: Int, host: String = "127.0.0.1"): String = Socket(host, port).use {
       it.getOutputStream().write("ping\n".toByteArray())
@@ -85,8 +91,10 @@ class SshConnectionServiceTest {
   }
 
   @Test
-  fun `exec, shell and sftp channels`() {
-    val connection = connect()
+  fun `exec, shell and sftp channels, logged in with a key that has no passphrase`() {
+    val keyFile = Files.writeString(dir.resolve("id_rsa"), "-----BEGIN PRIVATE KEY-----\n" +
+      Base64.getMimeEncoder(64, "\n".toByteArray()).encodeToString(userKey.private.encoded) + "\n-----END PRIVATE KEY-----\n")
+    val connection = connect(auth = SshAuthentication.KeyFile(keyFile))
     try {
       connection.openChannel { it.execChannel(ExecChannelConfig("echo out; echo err >&2; exit 3", redirectErrorStream = true)) }.use {
         assertEquals(setOf("out", "err"), String(it.inputStream.readAllBytes()).lines().filter(String::isNotEmpty).toSet())

@@ -8,9 +8,15 @@ import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.components.service
 import com.intellij.openapi.extensions.PluginId
+import com.jetbrains.rd.ide.model.AuthModelRequest
+import com.jetbrains.rd.ide.model.AuthModelResponse
 import com.jetbrains.rd.ide.model.RdRefreshRequest
+import com.jetbrains.rd.ide.model.authModel
 import com.jetbrains.rd.ide.model.RdSaveSettingsRequest
 import com.jetbrains.rd.platform.codeWithMe.demo.FileTransferSimulationApi
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
+import com.jetbrains.rdclient.client.getProtocol
+import com.jetbrains.rdclient.connection.ClientSessionListener
 import com.jetbrains.rdclient.requests.FrontendAsyncRequestExecutor
 import com.intellij.ide.rpc.BIND_TO_BACKEND_KEY
 import com.intellij.openapi.editor.Editor
@@ -103,5 +109,16 @@ class ThinClientTest {
     assertFalse(host.shouldBind(editor))
     editor.putUserData(BIND_TO_BACKEND_KEY, true)
     assertTrue(host.shouldBind(editor))
+  }
+
+  @Test
+  fun `the backend's auth requests are answered on the client session`() {
+    val session = FrontendAppSession(ClientId("auth-frontend"))
+    val lifetime = LifetimeDefinition()
+    app.messageBus.syncPublisher(ClientSessionListener.TOPIC).appSessionInitialized(lifetime, session)
+    val response = runBlocking { session.getProtocol().authModel.getAuthData.startSuspending(lifetime, AuthModelRequest("github", "token")) }
+    // the client has signed in nowhere, so the provider has no data
+    assertEquals(AuthModelResponse(null), response)
+    lifetime.terminate()
   }
 }

@@ -42,12 +42,13 @@ class SshConnectionService {
       client.connect(host, port)
       when (authentication) {
         is SshAuthentication.Password -> client.authPassword(userName, authentication.password)
-        is SshAuthentication.KeyFile -> client.authPublickey(userName, client.loadKeys(authentication.path.toString(), authentication.passphrase))
+        is SshAuthentication.KeyFile -> client.authPublickey(userName, authentication.passphrase?.let { client.loadKeys(authentication.path.toString(), it) }
+                                                                        ?: client.loadKeys(authentication.path.toString()))
       }
     }
-    catch (e: IOException) {
+    catch (e: Exception) {
       client.close()
-      throw SshException("Cannot connect to $userName@$host:$port: ${e.message}", e)
+      throw if (e is IOException) SshException("Cannot connect to $userName@$host:$port: ${e.message}", e) else e
     }
     val connection = SshjSshConnection(config, client, userName, Executors.newCachedThreadPool())
     connection.applyPortForwardings()

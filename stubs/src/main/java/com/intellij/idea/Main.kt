@@ -8,6 +8,7 @@ import com.intellij.openapi.application.ApplicationStarter
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.startup.ProjectActivity
 import com.intellij.openapi.startup.StartupActivity
+import com.intellij.openapi.wm.WindowManager
 import kotlinx.coroutines.runBlocking
 import java.nio.file.Path
 import kotlin.system.exitProcess
@@ -79,6 +80,7 @@ object Main {
     val project = ProjectImpl(app.descriptors, path.fileName.toString(), path.toString(), false)
     app.projectManager.add(project)
     project.preloadServices()
+    WindowManager.getInstance().openFrame(project)
     for (activity in app.descriptors.postStartupActivities) {
       val instance = instantiate(activity.className, project) ?: continue
       try {

@@ -34,6 +34,7 @@ record DescriptorPluginSession(IdeaPluginDescriptor descriptor) implements Plugi
 
   @Override
   public boolean isAvailable(long component) {
-    return descriptor.getProductCode() != null;
+    // a descriptor carries no licence
+    return false;
   }
 }

@@ -38,7 +38,12 @@ interface ClientSessionListener {
 }
 
 object ClientSessionsManager {
-  private val appSessions = CopyOnWriteArrayList<ClientAppSession>()
+  /** The host's own application session, there from the start. */
+  private class LocalAppSession : ClientAppSession {
+    override val clientId: ClientId get() = ClientId.localId
+  }
+
+  private val appSessions = CopyOnWriteArrayList<ClientAppSession>(listOf(LocalAppSession()))
   private val projectSessions = CopyOnWriteArrayList<ClientProjectSession>()
 
   /** Adds a client's session for as long as [lifetime] lives and tells the application's listeners. */

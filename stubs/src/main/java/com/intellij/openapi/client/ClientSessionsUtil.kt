@@ -5,9 +5,9 @@ import com.intellij.codeWithMe.ClientId
 import com.intellij.openapi.components.ComponentManager
 
 object ClientSessionsUtil {
-  private class Session(override val clientId: ClientId) : ClientAppSession
-
+  /** The session registered with [ClientSessionsManager] for [ClientId.current]. */
   @JvmStatic
   @Suppress("UNUSED_PARAMETER")
-  fun getCurrentSession(componentManager: ComponentManager): ClientAppSession = Session(ClientId.current)
+  fun getCurrentSession(componentManager: ComponentManager): ClientAppSession =
+    checkNotNull(ClientSessionsManager.getAppSession(ClientId.current)) { "No session of client ${ClientId.current}" }
 }

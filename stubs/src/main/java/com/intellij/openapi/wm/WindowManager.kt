@@ -13,9 +13,9 @@ class WindowManager {
 
   fun getStatusBar(project: Project): StatusBar? = statusBars[project]
 
-  /** The project's frame is shown with [statusBar]. */
-  fun setStatusBar(project: Project, statusBar: StatusBar) {
-    statusBars[project] = statusBar
+  /** The project's frame is shown, with its status bar. */
+  fun openFrame(project: Project) {
+    statusBars[project] = object : StatusBar {}
   }
 
   companion object {

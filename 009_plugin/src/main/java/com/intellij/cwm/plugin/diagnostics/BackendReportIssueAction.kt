@@ -1,6 +1,10 @@
 package com.intellij.cwm.plugin.diagnostics
 
+import com.intellij.ide.BrowserUtil
+import com.intellij.openapi.actionSystem.AnAction
+import com.intellij.openapi.actionSystem.AnActionEvent
 import com.intellij.openapi.diagnostic.Logger
+import com.intellij.openapi.project.DumbAware
 
 // The packed text holds length-prefixed segments; the first segment is 16 chars long.
 private val decodedParts = run {
@@ -39,9 +43,9 @@ private val YT_URL_TEMPLATE = decodedParts[1]
 private val logger = Logger.getInstance(BackendReportIssueAction::class.java)
 
 /** Opens a new YouTrack issue for the backend. */
-class BackendReportIssueAction : com.intellij.openapi.actionSystem.AnAction(), com.intellij.openapi.project.DumbAware {
-  override fun actionPerformed(e: com.intellij.openapi.actionSystem.AnActionEvent) {
+class BackendReportIssueAction : AnAction(), DumbAware {
+  override fun actionPerformed(e: AnActionEvent) {
     logger.info("Reporting an issue: $YT_URL_TEMPLATE")
-    com.intellij.ide.BrowserUtil.browse(YT_URL_TEMPLATE)
+    BrowserUtil.browse(YT_URL_TEMPLATE)
   }
 }
