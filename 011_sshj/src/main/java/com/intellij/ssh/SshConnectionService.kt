@@ -42,8 +42,8 @@ class SshConnectionService {
       client.connect(host, port)
       when (authentication) {
         is SshAuthentication.Password -> client.authPassword(userName, authentication.password)
-        is SshAuthentication.KeyFile -> client.authPublickey(userName, authentication.passphrase?.let { client.loadKeys(authentication.path.toString(), it) }
-                                                                        ?: client.loadKeys(authentication.path.toString()))
+        // the char[] form takes a null passphrase as none
+        is SshAuthentication.KeyFile -> client.authPublickey(userName, client.loadKeys(authentication.path.toString(), authentication.passphrase?.toCharArray()))
       }
     }
     catch (e: Exception) {
