@@ -73,19 +73,23 @@ class ThinClientTest {
   }
 
   @Test
-  fun `plugins installed on the client are installed on the backend once`() {
+  fun `plugins installed on the client are installed on the backend, and removed ones no longer count`() {
     val manager = service<ThinClientLanguagePluginsSyncManager>()
     val installedOnBackend = ArrayList<String>()
     manager.pluginSync.installOnBackend.setSuspend { _, id -> installedOnBackend.add(id) }
+    manager.pluginSync.uninstallOnBackend.setSuspend { _, id -> installedOnBackend.remove(id) }
     val id = PluginId.getId("org.example.lang")
     PluginManagerCore.addInstalled(id)
     runBlocking {
       assertTrue(manager.pluginSync.isPluginInstalledOnClient.startSuspending(id.idString))
       assertTrue(manager.pluginInstalled(id))
-      // already taken care of: the backend is not told again
+      assertTrue(manager.pluginSync.isPluginInstalledOnClient.startSuspending(id.idString))
+      assertEquals(listOf(id.idString), installedOnBackend)
+      // removed on the client: it stays loaded until a restart, but no longer counts
+      assertTrue(manager.pluginUninstalled(id))
       assertFalse(manager.pluginSync.isPluginInstalledOnClient.startSuspending(id.idString))
     }
-    assertEquals(listOf(id.idString), installedOnBackend)
+    assertEquals(emptyList<String>(), installedOnBackend)
   }
 
   @Test

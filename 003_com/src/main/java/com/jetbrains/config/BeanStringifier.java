@@ -428,6 +428,9 @@ public class BeanStringifier {
                             } catch (InvocationTargetException e) {
                                 throw e.getTargetException();
                             }
+                            if (read == null) {
+                                break property;
+                            }
                             Object[] invokeArgs = ReflectionHelper.pack(o, new Object[0]);
                             Method invokeMethod = ReflectionHelper.method(4635954469022217919L, longKey);
                             Object value;
@@ -619,7 +622,7 @@ public class BeanStringifier {
                                         if (false) {
                                             throw (ReflectiveOperationException) null;
                                         }
-                                        target = o;
+                                        target = value;
                                         break fallback;
                                     } catch (ReflectiveOperationException e1) {
                                         e = e1;

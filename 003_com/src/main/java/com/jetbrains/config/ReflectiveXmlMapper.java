@@ -217,12 +217,15 @@ public class ReflectiveXmlMapper {
             value = invoke(null, ReflectionHelper.args(text, parseKey, targetType), 3015519562478606109L, key);
           }
           else {
-            Node firstChild = valueNode.getChildNodes().item(0);
+            Node firstChild = valueNode.getFirstChild();
+            while (firstChild != null && !(firstChild instanceof Element)) {
+              firstChild = firstChild.getNextSibling();
+            }
             if (firstChild == null) {
               throw new RuntimeException(decodeString(-1971554940 + -(char) -14834,
                   -1971554940 + -(char) -7229, (int) key) + valueNode);
             }
-            value = invoke(null, ReflectionHelper.args((Element) valueNode.getChildNodes().item(0), elementKey,
+            value = invoke(null, ReflectionHelper.args((Element) firstChild, elementKey,
                 packageName), 3015726543842681600L, key);
           }
         }

@@ -1,8 +1,12 @@
 package com.jetbrains.rdserver.projectView
 
 import com.intellij.ide.IdeView
+import com.intellij.ide.projectView.impl.ModuleGroup
 import com.intellij.openapi.actionSystem.CommonDataKeys
+import com.intellij.openapi.actionSystem.LangDataKeys
 import com.intellij.openapi.actionSystem.PlatformDataKeys
+import com.intellij.openapi.module.Module
+import com.intellij.openapi.module.ModuleManager
 import com.intellij.openapi.vfs.VirtualFile
 import com.jetbrains.codeWithMe.model.projectViewPaneModel
 import com.jetbrains.rdserver.actions.BackendActionDataProvider
@@ -45,6 +49,24 @@ class BackendProjectViewDataProviderTest {
       assertEquals(BackendProjectViewDeleteElementProvider, writable.getData(PlatformDataKeys.DELETE_ELEMENT_PROVIDER.name))
       BackendProjectViewDeleteElementProvider.deleteElement(writable)
       assertTrue(Files.notExists(dir.resolve("src/App.kt")))
+    }
+  }
+
+  @Test
+  fun `a selected content root gives its module as the module context, and no module group`(@TempDir dir: Path) {
+    Files.createDirectories(dir.resolve("src"))
+    val project = RemoteClient.openProject(dir)
+    val module = Module("app", VirtualFile(dir.resolve("src").toString()))
+    ModuleManager.getInstance(project).addModule(module)
+    RemoteClient("guest-module", isController = false, project).use { client ->
+      val session = client.projectSession!!
+      val model = session.solution.projectViewPaneModel
+      assertTrue(eventually { model.nodes.values.any { it.text == "src" } })
+      val selection = BackendProjectViewSelection(listOf(model.nodes.entries.first { it.value.text == "src" }.key))
+
+      val context = BackendActionDataProvider.createDataContext(session, selection)
+      assertEquals(module, context.getData(LangDataKeys.MODULE_CONTEXT.name))
+      assertEquals(0, (context.getData(ModuleGroup.ARRAY_DATA_KEY.name) as Array<*>).size)
     }
   }
 }

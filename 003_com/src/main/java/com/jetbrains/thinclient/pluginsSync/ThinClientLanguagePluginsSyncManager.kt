@@ -21,16 +21,16 @@ class ThinClientLanguagePluginsSyncManager {
   suspend fun pluginInstalled(pluginId: PluginId): Boolean =
     withBackgroundProgress("Installing ${pluginId.idString} on the backend",
                            ThinClientLanguagePluginsSyncManagerHandleRemoteDevPluginsListenerInstallSuccessfullyInstalledClosure1x1x1(this, pluginId))
-      .also { alreadyCheckedPlugins.add(pluginId) }
+      .also { alreadyCheckedPlugins.remove(pluginId) }
 
   /** The plug-in was removed from the client: remove it from the backend too. */
   suspend fun pluginUninstalled(pluginId: PluginId): Boolean =
     withBackgroundProgress("Uninstalling ${pluginId.idString} on the backend",
                            ThinClientLanguagePluginsSyncManagerHandleRemoteDevPluginsListenerUninstallSuccessfullyUninstalledClosure1x1x1(this, pluginId))
-      .also { alreadyCheckedPlugins.remove(pluginId) }
+      .also { alreadyCheckedPlugins.add(pluginId) }
 
   companion object {
-    /** Plug-ins whose backend copy this client already took care of. */
+    /** Plug-ins removed from the client whose backend copy it already took care of: they count as no longer installed. */
     @JvmField
     val alreadyCheckedPlugins: MutableSet<PluginId> = ConcurrentHashMap.newKeySet()
   }

@@ -9,6 +9,8 @@ import java.io.DataOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class LocalRemoteCache<K, V>(
   localCache: ManagedCache<K, V>,
@@ -20,13 +22,20 @@ class LocalRemoteCache<K, V>(
 
   private val localCache: ManagedCache<K, V>
 
+  // Keys put or removed here: the mirror leaves them as they are
+  private val changedKeys = HashSet<K>()
+  private val mirrorMutex = Mutex()
+
   init {
     this.localCache = localCache
 
     coroutineScope.launch {
       // Mirror the remote entries into the local cache
       remoteCache.entries().collect { (keyBytes, valueBytes) ->
-        this@LocalRemoteCache.localCache.put(keyFromBytes(keyBytes), valueFromBytes(valueBytes))
+        val key = keyFromBytes(keyBytes)
+        mirrorMutex.withLock {
+          if (key !in changedKeys) this@LocalRemoteCache.localCache.put(key, valueFromBytes(valueBytes))
+        }
       }
     }
   }
@@ -36,12 +45,12 @@ class LocalRemoteCache<K, V>(
   }
 
   override suspend fun remove(key: K) {
-    localCache.remove(key)
+    mirrorMutex.withLock { changedKeys.add(key); localCache.remove(key) }
     remoteCache.remove(toBytes(key))
   }
 
   override suspend fun put(key: K, value: V) {
-    localCache.put(key, value)
+    mirrorMutex.withLock { changedKeys.add(key); localCache.put(key, value) }
     remoteCache.put(toBytes(key), valueToBytes(value))
   }
 

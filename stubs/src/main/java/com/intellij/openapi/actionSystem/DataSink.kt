@@ -10,17 +10,17 @@ interface DataSnapshot {
   operator fun <T> get(key: DataKey<T>): T?
 }
 
-/** Collects data by key; the first value given for a key wins, a lazy one is computed when first read, an explicit null hides later ones. */
+/** Collects data by key; the first value given for a key wins, a lazy one is computed when first read, an explicit null stands until a value comes. */
 class DataSink : DataSnapshot, DataContext {
   private object ExplicitNull
   private val values = LinkedHashMap<String, Any>()
 
   operator fun <T> set(key: DataKey<T>, value: T?) {
-    if (value != null) values.putIfAbsent(key.name, value)
+    if (value != null) values.merge(key.name, value) { old, new -> if (old === ExplicitNull) new else old }
   }
 
   fun <T> lazy(key: DataKey<T>, compute: () -> T?) {
-    values.putIfAbsent(key.name, lazy(compute))
+    values.merge(key.name, lazy(compute)) { old, new -> if (old === ExplicitNull) new else old }
   }
 
   fun <T> lazyNull(key: DataKey<T>) {

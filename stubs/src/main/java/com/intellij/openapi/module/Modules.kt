@@ -39,15 +39,6 @@ class ModuleManager private constructor() {
   }
 }
 
-class ModuleGrouper private constructor(private val project: Project) {
-  val allModules: List<Module> get() = ModuleManager.getInstance(project).modules.toList()
-
-  companion object {
-    @JvmStatic
-    fun instanceFor(project: Project): ModuleGrouper = ModuleGrouper(project)
-  }
-}
-
 object ModuleUtilCore {
   /** The module whose content root holds the element's file (the innermost one). */
   @JvmStatic

@@ -21,7 +21,7 @@ fun <TOld, TNew> calculateDiff(
             added.add(oldSequence.current)
             oldSequence.advance()
         }
-        while (!newSequence.atEnd() && (oldSequence.atEnd() || oldSequence.end > newSequence.end)) {
+        while (!newSequence.atEnd() && (oldSequence.atEnd() || oldSequence.start > newSequence.start || oldSequence.end > newSequence.end)) {
             removed.add(newSequence.current)
             newSequence.advance()
         }

@@ -156,7 +156,7 @@ class RemoteCallProxy extends ProxyBase<SurveyCallbacks> implements SurveyCallba
           throw unwrap(rethrown);
         }
       }
-      ReflectiveProxy.setDebugMode(!flag);
+      ReflectiveProxy.setDebugMode(flag);
     } catch (Throwable exc) {
       throw sneakyThrow(exc);
     }

@@ -193,7 +193,7 @@ class SshAuthRequestDialog(
     }
 
     val path = Path.of(text)
-    if (path.exists()) {
+    if (text.isNotEmpty() && path.exists()) {
       return null // path does exist
     }
 

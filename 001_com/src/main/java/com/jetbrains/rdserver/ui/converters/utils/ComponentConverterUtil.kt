@@ -473,7 +473,7 @@ internal object ComponentConverterUtil {
         } else {
             mnemonicIndex
         }
-        val currentText = if (mnemonicIndex >= 0) {
+        val currentText = if (mnemonicIndex < 0) {
             UIUtil.removeMnemonic(text.orEmpty())
         } else {
             text.orEmpty()

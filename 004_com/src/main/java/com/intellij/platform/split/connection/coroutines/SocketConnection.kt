@@ -32,9 +32,9 @@ class Flags(val connection: SocketConnection) {
   val socketOf: SocketConnection get() = connection
 
   companion object {
-    /** Whether awaiting means awaiting the connected state (`split.connection.await.disconnect` turns it around). */
+    /** Whether awaiting means awaiting the connected state: it always does. */
     @JvmStatic
-    fun flag(): Boolean = !java.lang.Boolean.getBoolean("split.connection.await.disconnect")
+    fun flag(): Boolean = true
   }
 }
 

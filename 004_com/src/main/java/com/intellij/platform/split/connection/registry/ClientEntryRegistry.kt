@@ -364,13 +364,13 @@ class ClientEntryRegistry(
     while (lifetime.isAlive && coroutineContext.isActive) {
       try {
         action()
-        delay(delay)
       } catch (e: CancellationException) {
         throw e
       } catch (e: Throwable) {
         log.error(decrypt(-2008385610 - -(-32078).toChar().code, 2008385610 - 18357, seed) + moniker +
                   decrypt(-2008385610 - -(-32079).toChar().code, 2008385610 - 12721, seed) + e.message, e)
       }
+      delay(delay)
     }
   }
 
