@@ -13,6 +13,7 @@ import com.jetbrains.rdserver.actions.BackendActionDataProvider
 import com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection
 import com.jetbrains.rdserver.core.RemoteClient
 import com.jetbrains.rdserver.core.RemoteClient.Companion.eventually
+import com.jetbrains.rdserver.core.RemoteProjectSessionImpl
 import com.jetbrains.rdserver.permissions.ClientPermissionManager
 import com.jetbrains.rdserver.projectView.providers.BackendProjectViewDeleteElementProvider
 import org.junit.jupiter.api.Assertions.assertEquals
@@ -25,6 +26,13 @@ import java.nio.file.Files
 import java.nio.file.Path
 
 class BackendProjectViewDataProviderTest {
+  /** Waits for the node named [text] in the guest's project view and selects it. */
+  private fun select(session: RemoteProjectSessionImpl, text: String): BackendProjectViewSelection {
+    val model = session.solution.projectViewPaneModel
+    assertTrue(eventually { model.nodes.values.any { it.text == text } })
+    return BackendProjectViewSelection(listOf(model.nodes.entries.first { it.value.text == text }.key))
+  }
+
   @Test
   fun `an action from a guest's project view sees the selected file, and edits it only with write access`(@TempDir dir: Path) {
     Files.createDirectories(dir.resolve("src"))
@@ -32,9 +40,7 @@ class BackendProjectViewDataProviderTest {
     val project = RemoteClient.openProject(dir)
     RemoteClient("guest-data", isController = false, project).use { client ->
       val session = client.projectSession!!
-      val model = session.solution.projectViewPaneModel
-      assertTrue(eventually { model.nodes.values.any { it.text == "App.kt" } })
-      val selection = BackendProjectViewSelection(listOf(model.nodes.entries.first { it.value.text == "App.kt" }.key))
+      val selection = select(session, "App.kt")
 
       val readOnly = BackendActionDataProvider.createDataContext(session, selection)
       assertEquals(VirtualFile(dir.resolve("src/App.kt").toString()), readOnly.getData(CommonDataKeys.VIRTUAL_FILE.name))
@@ -60,9 +66,7 @@ class BackendProjectViewDataProviderTest {
     ModuleManager.getInstance(project).addModule(module)
     RemoteClient("guest-module", isController = false, project).use { client ->
       val session = client.projectSession!!
-      val model = session.solution.projectViewPaneModel
-      assertTrue(eventually { model.nodes.values.any { it.text == "src" } })
-      val selection = BackendProjectViewSelection(listOf(model.nodes.entries.first { it.value.text == "src" }.key))
+      val selection = select(session, "src")
 
       val context = BackendActionDataProvider.createDataContext(session, selection)
       assertEquals(module, context.getData(LangDataKeys.MODULE_CONTEXT.name))

@@ -6,6 +6,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Test
@@ -15,9 +16,9 @@ import java.io.DataOutput
 import java.io.DataOutputStream
 
 class LocalRemoteCacheTest {
-  private class MapCache<K, V>(private val replay: Flow<Pair<K, V>>? = null) : ManagedCache<K, V> {
+  private class MapCache<K, V>(private val replay: Flow<Pair<K, V>> = emptyFlow()) : ManagedCache<K, V> {
     val map = HashMap<K, V>()
-    override suspend fun entries(): Flow<Pair<K, V>> = replay!!
+    override suspend fun entries(): Flow<Pair<K, V>> = replay
     override suspend fun put(key: K, value: V) { map[key] = value }
     override suspend fun get(key: K): V? = map[key]
     override suspend fun remove(key: K) { map.remove(key) }

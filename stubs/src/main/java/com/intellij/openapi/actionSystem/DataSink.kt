@@ -16,11 +16,15 @@ class DataSink : DataSnapshot, DataContext {
   private val values = LinkedHashMap<String, Any>()
 
   operator fun <T> set(key: DataKey<T>, value: T?) {
-    if (value != null) values.merge(key.name, value) { old, new -> if (old === ExplicitNull) new else old }
+    if (value != null) put(key.name, value)
   }
 
   fun <T> lazy(key: DataKey<T>, compute: () -> T?) {
-    values.merge(key.name, lazy(compute)) { old, new -> if (old === ExplicitNull) new else old }
+    put(key.name, lazy(compute))
+  }
+
+  private fun put(name: String, value: Any) {
+    values.merge(name, value) { old, new -> if (old === ExplicitNull) new else old }
   }
 
   fun <T> lazyNull(key: DataKey<T>) {
